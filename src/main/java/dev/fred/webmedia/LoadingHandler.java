@@ -1,0 +1,43 @@
+package dev.fred.webmedia;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs the start screen's steps on the UI thread: 210 updates progress, 211 shows the dialog, 212
+ * reports failure and 213 opens the main screen.
+ */
+final class LoadingHandler extends Handler {
+    final StartLoading loading;
+
+    LoadingHandler(StartLoading startloading){
+    loading = startloading;
+  }
+
+    public final void handleMessage(Message paramMessage) {
+    switch (paramMessage.what){
+    case 210:
+	// A progress message on an interrupted thread is passed to the base Handler and the bar stays
+	// as it was.
+	if (Thread.currentThread().isInterrupted()){
+	super.handleMessage(paramMessage);
+      } else {
+	loading.progressBar.setProgress(loading.progress);
+      }
+      break;
+    case 211:
+      loading.showStartDialog();
+      break;
+    case 212:
+      loading.onLoadFailed();
+      break;
+    case 213:
+      loading.openMainScreen();
+      break;
+    default:
+      super.handleMessage(paramMessage);
+      break;
+    }
+  }
+
+}

@@ -1,0 +1,94 @@
+package dev.fred.webmedia;
+
+/**
+ * Generated string ids in the 0x7f04 range, numbered in the order the strings are declared. Read
+ * the text through getString or getText with these constants, since the numbers change when
+ * strings are added.
+ */
+public final class R$string {
+    public static final int about_info=0x7f040020;
+    public static final int about_title=0x7f04001f;
+    public static final int alert_cancel=0x7f040050;
+    public static final int alert_confirm=0x7f04004f;
+    public static final int alert_dialog_next_not_display=0x7f040029;
+    public static final int alert_msg_check_network=0x7f040053;
+    public static final int alert_msg_checking_upgrade=0x7f04004b;
+    public static final int alert_msg_checking_upgrade_fail=0x7f04004c;
+    public static final int alert_msg_download_fail_when_upgrade=0x7f04004d;
+    public static final int alert_msg_network_error=0x7f040054;
+    public static final int alert_msg_no_need_upgrade=0x7f040046;
+    public static final int alert_no=0x7f040052;
+    public static final int alert_note_title=0x7f040028;
+    public static final int alert_nowifi_message=0x7f040023;
+    public static final int alert_title_hint=0x7f04004e;
+    public static final int alert_title_upgrade_hint=0x7f040049;
+    public static final int alert_title_upgrading=0x7f04004a;
+    public static final int alert_yes=0x7f040051;
+    public static final int app_name=0x7f040001;
+    public static final int app_version=0x7f040003;
+    public static final int cancel=0x7f04002c;
+    public static final int channel=0x7f040006;
+    public static final int channel_dm=0x7f04000f;
+    public static final int channel_dsj=0x7f04000d;
+    public static final int channel_dy=0x7f04000c;
+    public static final int channel_mv=0x7f040011;
+    public static final int channel_yl=0x7f040010;
+    public static final int channel_zy=0x7f04000e;
+    public static final int checkupdate=0x7f040038;
+    public static final int comment_best=0x7f040014;
+    public static final int confirm=0x7f04002b;
+    public static final int contact_info=0x7f04001e;
+    public static final int contact_title=0x7f04001d;
+    public static final int detail=0x7f04000b;
+    public static final int duration=0x7f040015;
+    public static final int duration0=0x7f040016;
+    public static final int error=0x7f040021;
+    public static final int exit_note=0x7f04002a;
+    public static final int feedback=0x7f040037;
+    public static final int feedback_cancel=0x7f04003d;
+    public static final int feedback_contact_hint=0x7f04003b;
+    public static final int feedback_contact_title=0x7f04003a;
+    public static final int feedback_content_title=0x7f040039;
+    public static final int feedback_send=0x7f04003c;
+    public static final int first_page=0x7f040005;
+    public static final int hello=0x7f040000;
+    public static final int history_clear_note=0x7f040042;
+    public static final int history_delete_note=0x7f040043;
+    public static final int hostest=0x7f040013;
+    public static final int iknown=0x7f040024;
+    public static final int install_source=0x7f040004;
+    public static final int loading=0x7f040018;
+    public static final int loadmore=0x7f040019;
+    public static final int main_actors=0x7f040026;
+    public static final int movie_comment=0x7f040032;
+    public static final int movie_date=0x7f04002f;
+    public static final int movie_dir=0x7f040030;
+    public static final int movie_episode_class=0x7f040035;
+    public static final int movie_episode_title=0x7f040033;
+    public static final int movie_episode_totle=0x7f040034;
+    public static final int movie_episode_updateto=0x7f040036;
+    public static final int movie_score=0x7f040031;
+    public static final int movie_type=0x7f04002e;
+    public static final int network_error=0x7f040022;
+    public static final int newest=0x7f040012;
+    public static final int nodata=0x7f04001a;
+    public static final int note_title=0x7f040027;
+    public static final int others=0x7f040009;
+    public static final int playhistory=0x7f040008;
+    public static final int product_name=0x7f040002;
+    public static final int return_text=0x7f040025;
+    public static final int search=0x7f040007;
+    public static final int search_button=0x7f04000a;
+    public static final int search_hotwords=0x7f040041;
+    public static final int search_tip=0x7f04002d;
+    public static final int titlebar_clear=0x7f04003f;
+    public static final int titlebar_complete=0x7f040040;
+    public static final int titlebar_edit=0x7f04003e;
+    public static final int topfooter=0x7f040017;
+    public static final int upgrade_cancel=0x7f040047;
+    public static final int upgrade_install=0x7f040045;
+    public static final int upgrade_install_after_endapp=0x7f040048;
+    public static final int upgrade_request=0x7f040044;
+    public static final int version_info=0x7f04001c;
+    public static final int version_title=0x7f04001b;
+}

@@ -1,0 +1,4 @@
+package dev.fred.webmedia;
+
+public final class R {
+}

@@ -1,0 +1,51 @@
+package dev.fred.webmedia.b;
+
+import dev.fred.webmedia.utils.AppPrefs;
+import dev.fred.webmedia.utils.Base64;
+import dev.fred.webmedia.utils.StatsReporter;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.zip.Deflater;
+
+/**
+ * Compresses and submits the rotated client.log.old, then records the send time.
+ */
+final class LogUploadThread extends Thread {
+  final AppTracker owner;
+
+  LogUploadThread(AppTracker owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    File old = new File(AppTracker.logPath + ".old");
+    // The length is cast to int, so the file must stay below Integer.MAX_VALUE bytes.
+    int len = (int) old.length();
+    byte[] buf = new byte[len];
+    try {
+      FileInputStream in = new FileInputStream(old);
+      in.read(buf);
+      in.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+      return;
+    }
+
+    Deflater compressor = new Deflater(Deflater.DEFAULT_COMPRESSION);
+    compressor.setInput(buf);
+    compressor.finish();
+    byte[] compress = new byte[len];
+    // Only the c bytes that deflate wrote are encoded.
+    int c = compressor.deflate(compress);
+
+    String data = Base64.encodeBytes(compress, c);
+
+    StatsReporter.submitChars(data);
+    // Runs whatever submitChars returned. A read failure returns earlier and leaves the time
+    // unchanged.
+    AppPrefs.peekInstance().saveLogTime();
+  }
+}

@@ -1,0 +1,25 @@
+package dev.fred.webmedia.utils;
+
+import android.content.DialogInterface;
+
+import dev.fred.webmedia.core.AppTracker;
+
+final class ExitClickListener implements DialogInterface.OnClickListener
+{
+	final ExitConfirmDialog dialog;
+
+	ExitClickListener(ExitConfirmDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // AppTracker is told about the exit first, because System.exit below ends the process right
+    // away.
+    AppTracker.getInstance().onExit();
+    dialog.activity.finish();
+    // This stops the whole process, not only this activity.
+    System.exit(0);
+  }
+}

@@ -1,0 +1,106 @@
+package dev.fred.webmedia.utils;
+
+import dev.fred.webmedia.WebmediaActivity;
+import dev.fred.webmedia.base.AppTracker;
+import dev.fred.webmedia.base.Logger;
+
+import java.io.File;
+
+final class UpgradeCheckThread extends Thread {
+
+	final UpgradeManager owner;
+
+	UpgradeCheckThread(UpgradeManager owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		String cfg = null;// config TXT content in app.config
+
+		boolean needUpdate = WebmediaActivity.updateNeeded == false;
+
+		if (NetworkUtils.isNetworkAvailable()) {
+			// fetch
+			String url = "http://update.example/update.php?user=" + DeviceInfo.getUserId() + "&s="
+					+ DeviceInfo.getSignature() + "&ver=" + DeviceInfo.getAppName() + "&isrc="
+					+ DeviceInfo.getChannelName();
+			String message = "URL:" + url;
+			Logger.debug();
+			HttpUtils net = new HttpUtils();
+			cfg = net.fetchText(url);
+
+			if (cfg == null) {
+				// no response: nothing is reported
+			} else if (cfg.equals("")) {// failed
+				AppTracker.getInstance().reportCheckStatus(1);
+			} else {// successful
+				AppTracker.getInstance().reportCheckStatus(0);
+				// write to file
+				UpgradeManager.writeConfigFile(cfg);
+			}
+		} else {
+			AppTracker.getInstance().reportCheckStatus(1);
+			if (owner.isAlerted()) {
+				owner.handler.sendMessage(owner.handler.obtainMessage(50, null));
+			}
+			// load from file
+			cfg = UpgradeManager.readConfigFile();
+			needUpdate = false;
+		}
+
+		owner.parseConfig(cfg);// disk or on-line config
+
+		if (needUpdate) {
+
+			String version = owner.serverVersion;
+			String content = owner.tips;
+
+			// string comparison
+			int cmp = DeviceInfo.getAppName().compareTo(version);
+			String message = "curVersion:" + DeviceInfo.getAppName();
+			Logger.debug();
+			int result;
+			if (cmp < 0) {
+				// no download URL - return
+				if (owner.downloadUrl == null || owner.downloadUrl.length() == 0) {
+					if (owner.isAlerted()) {
+						owner.handler.sendMessage(owner.handler.obtainMessage(50, null));
+					}
+					return;
+				}
+				UpgradeManager.newVersion = owner.serverVersion;
+				// form path
+				if (owner.downloadUrl != null && owner.downloadUrl.length() > 0) {
+					int index = owner.downloadUrl.lastIndexOf(File.separator);
+					if (index != -1) {
+						owner.apkPath = (DeviceInfo.getVideoDirectory() + "upgrade"
+								+ owner.downloadUrl.substring(index, owner.downloadUrl.length())).trim();
+					}
+				}
+				// 51: optional upgrade, 56: forced upgrade
+				if (owner.forceUpdate.equals("no")) {
+					result = 51;
+					owner.upgradeState = 0;
+				} else {
+					result = 56;
+					owner.upgradeState = 1;
+				}
+			} else {
+				// 52: up to date
+				result = 52;
+			}
+			// report to UI if appropriate
+			if (!owner.cancelled) {
+				owner.handler.sendMessage(owner.handler.obtainMessage(result, content));
+			}
+
+		} else if (owner.isAlerted()) {// upgrade is not needed
+			owner.handler.sendMessage(owner.handler.obtainMessage(52));
+		}
+		if (owner.cancelled) {
+			AppTracker.getInstance().reportCheckStatus(2);
+		}
+	}// run()
+}
