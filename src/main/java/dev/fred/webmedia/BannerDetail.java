@@ -35,12 +35,12 @@ public class BannerDetail extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		setContentView(R$layout.bannerdetail);
+		setContentView(R.layout.bannerdetail);
 		
-		emptyView = (TextView)findViewById(R$id.searchresult_noresult);
+		emptyView = (TextView)findViewById(R.id.searchresult_noresult);
 		
 		adapter = new BannerListAdapter(this, this);
-		listView = (ListView)this.findViewById(R$id.bannerdetail_list);
+		listView = (ListView)this.findViewById(R.id.bannerdetail_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new BannerItemClickListener(this));
 		

@@ -38,7 +38,7 @@ public class MainListview extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		setContentView(R$layout.mainlistview);
+		setContentView(R.layout.mainlistview);
 		
 		handler = new ListviewHandler(this);
 		
@@ -46,7 +46,7 @@ public class MainListview extends Activity {
 		categoryMap = dataManager.getTopPages();
 		recommendations = dataManager.getTopTitles();
 		
-		View banners = LayoutInflater.from(this).inflate(R$layout.newbanner, null);
+		View banners = LayoutInflater.from(this).inflate(R.layout.newbanner, null);
 		
 		if(banners != null) {
 			// Two banners per row, with a partial row dropped: 7 banners give 3 rows and the
@@ -60,20 +60,20 @@ public class MainListview extends Activity {
 				else
 					loops = rows;
 				
-				TableLayout layout = (TableLayout)banners.findViewById(R$id.newbanner);
+				TableLayout layout = (TableLayout)banners.findViewById(R.id.newbanner);
 				// Clears whatever the inflated layout held so only the rows built here remain.
 				layout.removeAllViews();
 				for(int j = 0; j < loops; j++) {
 					TableRow tblRow = new TableRow(this);
 					for(int i = 0; i < 2; i++) {
-						View item = LayoutInflater.from(this).inflate(R$layout.banneritem, null);
+						View item = LayoutInflater.from(this).inflate(R.layout.banneritem, null);
 					
 						// Index j*2+i walks the banners left to right, row by row; it stays within
 						// range because loops never exceeds size/2.
 						Banner banner = (Banner)channels.get(j*2+i);
 				
-						ImageView imgLayout_banneritem = (ImageView) item.findViewById(R$id.banneritem_img);
-						TextView txtView_banneritem = (TextView) item.findViewById(R$id.banneritem_info);
+						ImageView imgLayout_banneritem = (ImageView) item.findViewById(R.id.banneritem_img);
+						TextView txtView_banneritem = (TextView) item.findViewById(R.id.banneritem_info);
 						String url = banner.getImageUrl();
 						// A cached bitmap is shown at once; otherwise a loader thread fills the
 						// image later.
@@ -99,12 +99,12 @@ public class MainListview extends Activity {
 		}
 		
 		
-		View footer = LayoutInflater.from(getBaseContext()).inflate(R$layout.topfooter, null);
+		View footer = LayoutInflater.from(getBaseContext()).inflate(R.layout.topfooter, null);
 		
 		channelListAdapter = new MainExpandableAdapter(this, getBaseContext());
 		channelListAdapter.setData(categoryMap, recommendations);
 		
-		mainList = (ExpandableListView) findViewById(R$id.MainList);
+		mainList = (ExpandableListView) findViewById(R.id.MainList);
 		// Header and footer are added before setAdapter, the order older ListView versions
 		// require.
 		if(banners != null)

@@ -34,7 +34,7 @@ public class PlayView extends Activity {
 		// Keeps the screen on while playback runs inside the page.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(R$layout.playview);
+		setContentView(R.layout.playview);
 		Intent intent = this.getIntent();
 		playUrl = intent.getStringExtra("1");
 		playItem = (MediaItem)intent.getSerializableExtra("2");
@@ -48,7 +48,7 @@ public class PlayView extends Activity {
 		
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		
-		WebView wView = (WebView) findViewById(R$id.webview_play);
+		WebView wView = (WebView) findViewById(R.id.webview_play);
 	    wView.setWebViewClient(new PlayWebViewClient(this));
 	    wView.setOnTouchListener(new PlayTouchListener(this));
 	    
@@ -74,7 +74,7 @@ public class PlayView extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		WebView wView = (WebView) findViewById(R$id.webview_play);
+		WebView wView = (WebView) findViewById(R.id.webview_play);
 		// pauseTimers is global to every WebView in the process, so onResume must call
 		// resumeTimers to match.
 		wView.pauseTimers();
@@ -89,7 +89,7 @@ public class PlayView extends Activity {
 	@Override  
 	protected void onResume() {  
 	    super.onResume();
-	    WebView wView = (WebView) findViewById(R$id.webview_play);
+	    WebView wView = (WebView) findViewById(R.id.webview_play);
 	    wView.resumeTimers();
 	    try {
 	    	// invoked reflectively; any failure is ignored
@@ -101,7 +101,7 @@ public class PlayView extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		WebView wView = (WebView) findViewById(R$id.webview_play);
+		WebView wView = (WebView) findViewById(R.id.webview_play);
 		wView.destroy();
 		// Recorded even when loading was skipped, so a playItem that is null can reach addHistory.
 		MediaHelper.addHistory(playItem);
@@ -113,7 +113,7 @@ public class PlayView extends Activity {
 		// Finishes first, then closes the shared search object when one exists.
 		finish();
 		if(MediaHelper.search != null) {
-			MediaHelper.search.close();
+			MediaHelper.search.clearSearchFocus();
 		}
 	}
 	

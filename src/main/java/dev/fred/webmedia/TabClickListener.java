@@ -56,7 +56,7 @@ final class TabClickListener implements View.OnClickListener {
 	}
       }
       Button button1 = (Button) activity.findViewById(i);
-      TextView textview1 = (TextView) activity.findViewById(R.id.title_textview);
+      TextView textview1 = (TextView) activity.findViewById(R.id.titlebar_text);
       // The previous page's decor view is taken out before the new one is added; adding a view
       // that already has a parent would throw.
       activity.container.removeAllViews();
@@ -101,10 +101,10 @@ final class TabClickListener implements View.OnClickListener {
       MediaHelper.setButtonMode(false);
       // FLAG_ACTIVITY_CLEAR_TOP
       intent2.addFlags(67108864);
-      TextView textview = (TextView) activity.findViewById(R.id.title_textview);
-      ImageView imageview = (ImageView) activity.findViewById(R.id.logoview);
-      Button button = (Button) activity.findViewById(R.id.title_button1);
-      Button button2 = (Button) activity.findViewById(R.id.title_button2);
+      TextView textview = (TextView) activity.findViewById(R.id.titlebar_text);
+      ImageView imageview = (ImageView) activity.findViewById(R.id.titlebar_search);
+      Button button = (Button) activity.findViewById(R.id.PlayHistoryOperationToggle);
+      Button button2 = (Button) activity.findViewById(R.id.PlayHistoryOperationClear);
       // Only the fourth tab shows the two title buttons, with the title left-aligned and the logo
       // hidden; the others centre the title and show the logo.
       if (i == R.id.main_button4){

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import dev.fred.webmedia.tools.Logger;
+import dev.fred.webmedia.log.Logger;
 import dev.fred.webmedia.utils.AppPrefs;
 import dev.fred.webmedia.utils.MediaHelper;
 import dev.fred.webmedia.utils.NetworkUtils;
@@ -89,7 +89,7 @@ public class WebmediaActivity extends ActivityGroup implements DialogInterface.O
 		container = (LinearLayout) findViewById(R.id.container);
 		MediaHelper.setHost(this, container);
 		
-		String newVersionName = this.getResources().getString(R.string.ver_base);
+		String newVersionName = this.getResources().getString(R.string.app_version);
 		// A changed version string means a fresh install or update. It forces an upgrade check and
 		// clears the activation flag.
 		if(settings != null && newVersionName != null && !newVersionName.equals(settings.getVersionName())){
@@ -108,25 +108,25 @@ public class WebmediaActivity extends ActivityGroup implements DialogInterface.O
 		// --------------各界面切换方法----------------------//
 		//设置menu的事件监听
 		menuClickListener = new TabClickListener(this);
-		Button btn = (Button) findViewById(R.id.btn_0_0);
+		Button btn = (Button) findViewById(R.id.main_button1);
 		btn.setOnClickListener(menuClickListener);
-		btn = (Button) findViewById(R.id.btn_0_1);
-		btn.setOnClickListener(menuClickListener);
-
-		btn = (Button) findViewById(R.id.btn_0_2);
+		btn = (Button) findViewById(R.id.main_button2);
 		btn.setOnClickListener(menuClickListener);
 
-		btn = (Button) findViewById(R.id.btn_0_3);
+		btn = (Button) findViewById(R.id.main_button3);
 		btn.setOnClickListener(menuClickListener);
 
-		btn = (Button) findViewById(R.id.btn_0_4);
+		btn = (Button) findViewById(R.id.main_button4);
+		btn.setOnClickListener(menuClickListener);
+
+		btn = (Button) findViewById(R.id.main_button5);
 		btn.setOnClickListener(menuClickListener);
 		
 		// Simulated tap that opens the first tab on start.
-		btn = (Button) findViewById(R.id.btn_0_0);
+		btn = (Button) findViewById(R.id.main_button1);
 		btn.performClick();
 		
-		btn = (Button)this.findViewById(R.id.toolbaritem_last);
+		btn = (Button)this.findViewById(R.id.titlebar_backbutton);
 		btn.setOnClickListener(new ActivityClickListener(this));
 		
 		historyToggleButton = (Button)this.findViewById(R.id.PlayHistoryOperationToggle);

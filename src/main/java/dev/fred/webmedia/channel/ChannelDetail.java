@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import dev.fred.webmedia.R;
-import dev.fred.webmedia.a.MediaItem;
+import dev.fred.webmedia.model.MediaItem;
 import dev.fred.webmedia.utils.ImageLoadTask;
 import dev.fred.webmedia.utils.MediaHelper;
 import dev.fred.webmedia.utils.VideoCache;
@@ -127,7 +127,7 @@ public class ChannelDetail extends Activity implements OnScrollListener {
 				if (mi != null && !mi.isThumbnailLoaded()) {
 					View ff = listView.getChildAt(i);
 					ImageView iv = (ImageView) ff
-							.findViewById(R.id.MediaListImageThumbnail);
+							.findViewById(R.id.video_entry_thumbnail_image);
 					if (iv != null) {
 						tmp.put(mi, iv);
 					}

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import dev.fred.webmedia.R;
-import dev.fred.webmedia.a.MediaItem;
+import dev.fred.webmedia.model.MediaItem;
 import dev.fred.webmedia.utils.MediaHelper;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -32,10 +32,10 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 				if (th == null || !th.isAlive()) {
 					// [加载中...]
 					ProgressBar pb = (ProgressBar) view
-							.findViewById(R.id.MediaListProgressBarNext);
+							.findViewById(R.id.video_entry_progress);
 					pb.setVisibility(View.VISIBLE);
 					ImageView icon = (ImageView) view
-							.findViewById(R.id.MediaListImageIcon);
+							.findViewById(R.id.video_entry_voice_button);
 					icon.setVisibility(View.INVISIBLE);
 
 					// 加载更多

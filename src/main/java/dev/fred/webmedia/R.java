@@ -1,4 +1,0 @@
-package dev.fred.webmedia;
-
-public final class R {
-}
