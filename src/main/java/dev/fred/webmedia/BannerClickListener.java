@@ -16,7 +16,7 @@ final class BannerClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
     String title = (String) view.getTag();
-    MediaHelper.openPage("BannerDetail", 0, title, (String)null);
+    MediaHelper.openPage("BannerDetail", 0, title, null);
   }
 
 }

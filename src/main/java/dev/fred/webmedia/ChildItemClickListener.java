@@ -25,7 +25,7 @@ final class ChildItemClickListener implements View.OnClickListener {
     MediaItem mediaItem = (MediaItem) ((List) adapter.childMap.get(Integer.toString(i))).get(j);
     // The first play source is started before playback, so an item with no sources throws here.
     PlaySource playSource = (PlaySource) mediaItem.getPlaySources().get(0);
-    playSource.start();
+    playSource.prepare();
     MediaHelper.play(v.getContext(), mediaItem, (String) null);
   }
 

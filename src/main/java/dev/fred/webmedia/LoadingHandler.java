@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs the start screen's steps on the UI thread: 210 updates progress, 211 shows the dialog, 212
- * reports failure and 213 opens the main screen.
+ * Runs the start screen's steps on the UI thread: 210 updates progress, 211 opens the main screen,
+ * 212 reports failure and 213 shows the non-WiFi notice.
  */
 final class LoadingHandler extends Handler {
     final StartLoading loading;
@@ -26,13 +26,13 @@ final class LoadingHandler extends Handler {
       }
       break;
     case 211:
-      loading.showStartDialog();
+      StartLoading.openMainPage(loading);
       break;
     case 212:
-      loading.onLoadFailed();
+      StartLoading.showLoadError(loading);
       break;
     case 213:
-      loading.openMainScreen();
+      StartLoading.showNetworkAlert(loading);
       break;
     default:
       super.handleMessage(paramMessage);

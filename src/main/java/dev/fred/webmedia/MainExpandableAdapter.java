@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import dev.fred.webmedia.debug.Logger;
+import dev.fred.webmedia.log.Logger;
 import dev.fred.webmedia.model.MediaItem;
 import dev.fred.webmedia.utils.MediaHelper;
 import dev.fred.webmedia.utils.VideoCache;

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import java.util.List;
 
 import dev.fred.webmedia.model.Banner;
-import dev.fred.webmedia.tools.AppTracker;
+import dev.fred.webmedia.b.AppTracker;
 import dev.fred.webmedia.utils.AppPrefs;
 import dev.fred.webmedia.utils.DeviceInfo;
 import dev.fred.webmedia.utils.MediaHelper;
@@ -84,13 +84,13 @@ public class StartLoading extends Activity{
 	// 非wifi环境下的提示对话框
 	static void showNetworkAlert(StartLoading loading) {
 		CheckBox box = new CheckBox(loading);
-		box.setOnCheckedChangeListener(new NetworkAlertCheckListener(loading));
+		box.setOnCheckedChangeListener(new CheckedChangeListener(loading));
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		box.setText(2130968617);
 		box.setLayoutParams(params);
 		AlertDialog.Builder builder = new AlertDialog.Builder(loading);
 		builder.setTitle(2130968616).setMessage(2130968611).setView(box).setIcon(R.drawable.icon)
-				.setPositiveButton(2130968612, new NetworkAlertConfirmListener(loading));
+				.setPositiveButton(2130968612, new ConfirmClickListener(loading));
 		builder.create().show();
 	}
 	
@@ -100,7 +100,7 @@ public class StartLoading extends Activity{
 		builder.setIcon(R.drawable.icon);
 		builder.setTitle(2130968609);
 		builder.setMessage(2130968610);
-		builder.setPositiveButton(2130968612, new LoadErrorListener(loading));
+		builder.setPositiveButton(2130968612, new ExitClickListener(loading));
 		builder.create().show();
 	}
 
@@ -148,7 +148,7 @@ public class StartLoading extends Activity{
     	List<Banner> banners = cache.getBanners();
     	
         AppTracker.getInstance();
-        AppTracker.track("TopPage", result);
+        AppTracker.logRankList("TopPage", result);
     	// An empty or null banner list counts as a failed load.
     	if(banners != null && banners.size() > 0){
     		Message message1 = new Message();
@@ -169,7 +169,7 @@ public class StartLoading extends Activity{
             	handler.sendMessage(message2);
         	}
         	cache.loadSearchWords();
-        	AppTracker.getInstance().flush();
+        	AppTracker.getInstance().logStartup();
         	Message message2 = new Message();
         	message2.what = progressMessage;
         	progress = 100;

@@ -3,7 +3,7 @@ package dev.fred.webmedia;
 import android.os.Handler;
 import android.os.Message;
 
-import dev.fred.webmedia.tools.Logger;
+import dev.fred.webmedia.log.Logger;
 import dev.fred.webmedia.utils.DialogFactory;
 import dev.fred.webmedia.utils.UpgradeManager;
 

@@ -41,7 +41,7 @@ final class LogUploadThread extends Thread {
     // Only the c bytes that deflate wrote are encoded.
     int c = compressor.deflate(compress);
 
-    String data = Base64.encodeBytes(compress, c);
+    char[] data = Base64.encodeBytes(compress, c);
 
     StatsReporter.submitChars(data);
     // Runs whatever submitChars returned. A read failure returns earlier and leaves the time

@@ -153,7 +153,7 @@ final class ChannelListAdapter extends BaseAdapter {
             title.setGravity(Gravity.CENTER_HORIZONTAL);
             // While more items are loading, the footer shows a spinner. Otherwise only its title
             // text is visible.
-            if (detail.loadingMore) {
+            if (detail.loading) {
                 // show Spinner
                 thumbnail.setVisibility(View.GONE);
                 pb.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ final class ChannelListAdapter extends BaseAdapter {
                         }
                         if (!mm.isEmpty()) {
                             item.markThumbnailRequested();
-                            MediaHelper.loadMovieList(mm, detail.channel);
+                            MediaHelper.loadMovieList(mm, detail.adapter);
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package dev.fred.webmedia.channel;
 
 import android.view.View;
 
-import dev.fred.webmedia.a.MediaItem;
+import dev.fred.webmedia.model.MediaItem;
 import dev.fred.webmedia.utils.MediaHelper;
 
 /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import dev.fred.webmedia.R;
-import dev.fred.webmedia.tracking.AppTracker;
+import dev.fred.webmedia.b.AppTracker;
 
 /**
  * Sends feedback when the dialog's send button is pressed, reading fields from the activity's
@@ -29,7 +29,7 @@ final class SubmitFeedbackClickListener implements
         // Feedback is sent if either the title or the body is non-empty. It is skipped only when
         // both are empty.
         if (!editBody.getText().toString().equals("") || !editTitle.getText().toString().equals(""))
-            AppTracker.getInstance().sendFeedback(editTitle.getText().toString(), editBody.getText().toString());
+            AppTracker.getInstance().logFeedback(editTitle.getText().toString(), editBody.getText().toString());
     }
 
 }

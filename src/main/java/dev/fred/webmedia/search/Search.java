@@ -35,6 +35,7 @@ public class Search extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main_search);
         MediaHelper.init(this);
+        MediaHelper.setSearch(this);
         
         Button searchButton = (Button)findViewById(R.id.search_button);
         searchButton.setOnClickListener(new SearchButtonListener(this));

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import dev.fred.webmedia.R;
-import dev.fred.webmedia.log.AppTracker;
+import dev.fred.webmedia.b.AppTracker;
 import dev.fred.webmedia.model.MediaItem;
 import dev.fred.webmedia.utils.MediaHelper;
 import dev.fred.webmedia.utils.VideoCache;
@@ -89,9 +89,9 @@ public class SearchResult extends Activity
         VideoCache c = new VideoCache();
         // Pages are 1-based for the cache, while pageIndex counts pages already loaded from 0.
         int count = c.searchVideos(null, query, pageIndex + 1, null);
-        AppTracker.init();
+        AppTracker.getInstance();
         // A cancelled search is tracked with code 2 in place of its count.
-        AppTracker.trackSearch(query, cancelled ? 2 : count);
+        AppTracker.logSearch(query, cancelled ? 2 : count);
         // A search superseded by a new one must not post its results into the reset list.
         if (cancelled) return;
         // -1 takes the display path; any other count goes to the result path.

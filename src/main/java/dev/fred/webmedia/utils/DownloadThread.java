@@ -1,7 +1,7 @@
 package dev.fred.webmedia.utils;
 
 import dev.fred.webmedia.R;
-import dev.fred.webmedia.base.Logger;
+import dev.fred.webmedia.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -2,7 +2,7 @@ package dev.fred.webmedia.utils;
 
 import android.content.DialogInterface;
 
-import dev.fred.webmedia.core.AppTracker;
+import dev.fred.webmedia.b.AppTracker;
 
 final class ExitClickListener implements DialogInterface.OnClickListener
 {
@@ -17,7 +17,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener
   {
     // AppTracker is told about the exit first, because System.exit below ends the process right
     // away.
-    AppTracker.getInstance().onExit();
+    AppTracker.getInstance().logClose();
     dialog.activity.finish();
     // This stops the whole process, not only this activity.
     System.exit(0);

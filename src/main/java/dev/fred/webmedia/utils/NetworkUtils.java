@@ -9,7 +9,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 
-import dev.fred.webmedia.core.Logger;
+import dev.fred.webmedia.log.Logger;
 
 public final class NetworkUtils
 {

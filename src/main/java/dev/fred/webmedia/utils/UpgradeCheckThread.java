@@ -1,8 +1,8 @@
 package dev.fred.webmedia.utils;
 
 import dev.fred.webmedia.WebmediaActivity;
-import dev.fred.webmedia.base.AppTracker;
-import dev.fred.webmedia.base.Logger;
+import dev.fred.webmedia.b.AppTracker;
+import dev.fred.webmedia.log.Logger;
 
 import java.io.File;
 
@@ -34,14 +34,14 @@ final class UpgradeCheckThread extends Thread {
 			if (cfg == null) {
 				// no response: nothing is reported
 			} else if (cfg.equals("")) {// failed
-				AppTracker.getInstance().reportCheckStatus(1);
+				AppTracker.getInstance().logDownload(1);
 			} else {// successful
-				AppTracker.getInstance().reportCheckStatus(0);
+				AppTracker.getInstance().logDownload(0);
 				// write to file
 				UpgradeManager.writeConfigFile(cfg);
 			}
 		} else {
-			AppTracker.getInstance().reportCheckStatus(1);
+			AppTracker.getInstance().logDownload(1);
 			if (owner.isAlerted()) {
 				owner.handler.sendMessage(owner.handler.obtainMessage(50, null));
 			}
@@ -100,7 +100,7 @@ final class UpgradeCheckThread extends Thread {
 			owner.handler.sendMessage(owner.handler.obtainMessage(52));
 		}
 		if (owner.cancelled) {
-			AppTracker.getInstance().reportCheckStatus(2);
+			AppTracker.getInstance().logDownload(2);
 		}
 	}// run()
 }

@@ -2,8 +2,8 @@ package dev.fred.webmedia.utils;
 
 import android.os.Handler;
 
-import dev.fred.webmedia.base.AppTracker;
-import dev.fred.webmedia.base.Logger;
+import dev.fred.webmedia.b.AppTracker;
+import dev.fred.webmedia.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -176,6 +176,6 @@ public final class UpgradeManager {
 	/** On-line reporting
 	 * @param downloadResult result of the download */
 	protected final void reportUpdateStatus(int downloadResult) {
-		AppTracker.getInstance().reportUpgrade(DeviceInfo.getAppName(), serverVersion, DeviceInfo.getChannelName(), "UpdateServer", downloadResult);
+		AppTracker.getInstance().logUpdate(DeviceInfo.getAppName(), serverVersion, DeviceInfo.getChannelName(), "UpdateServer", downloadResult);
 	}
 }

@@ -24,7 +24,7 @@ import dev.fred.webmedia.VideoDetail;
 import dev.fred.webmedia.WebmediaActivity;
 import dev.fred.webmedia.channel.Channel;
 import dev.fred.webmedia.channel.ChannelDetail;
-import dev.fred.webmedia.log.AppTracker;
+import dev.fred.webmedia.b.AppTracker;
 import dev.fred.webmedia.log.Logger;
 import dev.fred.webmedia.model.HistoryEntry;
 import dev.fred.webmedia.model.MediaItem;
@@ -54,8 +54,8 @@ import org.w3c.dom.NodeList;
  * is held in static fields, so init, setHost and loadHistory must run before the methods that read
  * them.
  */
-public class WebmediaUtils {
-	private static final String TAG = WebmediaUtils.class.getSimpleName();
+public class MediaHelper {
+	private static final String TAG = MediaHelper.class.getSimpleName();
 	private static String basePath;
 	private static String historyFileName = "playhistory.xml";
 	private static List historyList = null;
@@ -112,11 +112,11 @@ public class WebmediaUtils {
     	//设置标题的字符串
     	if (modeId == 0) {
     		switch(webmediaActivity.getCurrentMode()) {
-    		case R.id.module_mainlistview: titlebar.setText(R.string.title_mainlistview); break;
-    		case R.id.module_channel: titlebar.setText(R.string.title_channel); break;
+    		case R.id.main_button1: titlebar.setText(R.string.title_mainlistview); break;
+    		case R.id.main_button2: titlebar.setText(R.string.title_channel); break;
     		case 2131099677: titlebar.setText(R.string.title_search); break;
-    		case R.id.module_playhistory: titlebar.setText(R.string.title_playhistory); break;
-    		case R.id.module_others: titlebar.setText(R.string.title_others); break;
+    		case R.id.main_button4: titlebar.setText(R.string.title_playhistory); break;
+    		case R.id.main_button5: titlebar.setText(R.string.title_others); break;
     		}
     	} else {
     		titlebar.setText(modeId);
@@ -240,7 +240,7 @@ public class WebmediaUtils {
     		// Skips the first 18 characters of the caller's class name and appends ".VideoDetail".
     		// openPage only checks that the lower-cased result ends with "videodetail".
     		String videodetailClassName = className.substring(18) + ".VideoDetail";
-    	    WebmediaUtils.openPage(videodetailClassName, R.string.title_videodetail, null, item);
+    	    MediaHelper.openPage(videodetailClassName, R.string.title_videodetail, null, item);
     	}
 	}
 	
@@ -273,7 +273,7 @@ public class WebmediaUtils {
 	    intent.putExtra("1", url);
 	    intent.putExtra("2", item);
         host.startActivity(intent);
-  	    AppTracker.getInstance().track(item.getTitle(), 
+  	    AppTracker.getInstance().logPlay(item.getTitle(), 
   	    	    		((PlaySource) item.getSources().get(0)).getSource(), 
   	    	    		item.getFrom() + "->" + item.getTo());
 	}
@@ -290,7 +290,7 @@ public class WebmediaUtils {
 	 * an empty list. The return on success skips that reset.
 	 */
 	public static void loadHistory() {
-		String fileName = WebmediaUtils.resolvePath("shoujiduoduo/video/", historyFileName);
+		String fileName = MediaHelper.resolvePath("shoujiduoduo/video/", historyFileName);
 		File file = new File(fileName);
 		
 		if (file.exists()) {
@@ -572,6 +572,6 @@ public class WebmediaUtils {
 	}
 	
 	public static void setSearch(Search search) {
-		WebmediaUtils.search = search;
+		MediaHelper.search = search;
 	}
 }

@@ -1,17 +1,18 @@
-package dev.fred.webmedia.a;
+package dev.fred.webmedia.model;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable banner record. Only the key can be set by a constructor; title, subtitle and
- * entries stay null until their setters run.
+ * Serializable banner record. Only the key can be set by a constructor; title, subtitle, picture
+ * URL and entries stay null until their setters run.
  */
 public final class Banner implements Serializable {
 
   private String key;
   private String title;
   private String subtitle;
+  private String imageUrl;
   /**
    * Package-visible and raw-typed, so nothing here fixes the element type.
    */
@@ -24,7 +25,7 @@ public final class Banner implements Serializable {
     this.key = key;
   }
 
-  public final String getKey() {
+  public final String getId() {
     return key;
   }
 
@@ -36,7 +37,11 @@ public final class Banner implements Serializable {
     return subtitle;
   }
 
-  public final List getEntries() {
+  public final String getImageUrl() {
+    return imageUrl;
+  }
+
+  public final List getItems() {
     return entries;
   }
 
@@ -46,6 +51,10 @@ public final class Banner implements Serializable {
 
   public final void setSubtitle(String subtitle) {
     this.subtitle = subtitle;
+  }
+
+  public final void setImageUrl(String imageUrl) {
+    this.imageUrl = imageUrl;
   }
 
   public final void setEntries(List entries) {
