@@ -12,7 +12,9 @@ import android.os.Looper;
 
 import dev.fred.webmedia.b.AppTracker;
 import dev.fred.webmedia.utils.AppPrefs;
+import dev.fred.webmedia.utils.VideoCache;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -43,6 +45,8 @@ final class Host {
     AppPrefs.instance = null;
     ReflectionHelpers.setStaticField(AppTracker.class, "instance", null);
     WebmediaActivity.updateNeeded = false;
+    // StartLoading judges its load by the banners, which an earlier load would have left.
+    ReflectionHelpers.setStaticField(VideoCache.class, "banners", new ArrayList());
     network(networkType, typeName);
   }
 
