@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import dev.fred.webmedia.b.AppTracker;
 import dev.fred.webmedia.utils.AppPrefs;
+import dev.fred.webmedia.utils.NetworkUtils;
 import dev.fred.webmedia.utils.VideoCache;
 
 import java.util.ArrayList;
@@ -42,11 +43,15 @@ final class Host {
     StubServer.start();
     StubServer.reports.clear();
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard"));
     AppPrefs.instance = null;
     ReflectionHelpers.setStaticField(AppTracker.class, "instance", null);
     WebmediaActivity.updateNeeded = false;
     // StartLoading judges its load by the banners, which an earlier load would have left.
     ReflectionHelpers.setStaticField(VideoCache.class, "banners", new ArrayList());
+    // NetworkUtils keeps the first ConnectivityManager it is given.
+    ReflectionHelpers.setStaticField(NetworkUtils.class, "appContext", null);
+    ReflectionHelpers.setStaticField(NetworkUtils.class, "connectivityManager", null);
     network(networkType, typeName);
   }
 
@@ -55,18 +60,24 @@ final class Host {
   }
 
   /**
-   * Robolectric's NetworkInfo has no type name, which the app reads: the one network is set whole.
+   * Robolectric's NetworkInfo has no type name, which the app reads: the phone's WiFi and mobile
+   * networks are set whole, the given one connected and active.
    */
   static void network(int type, String typeName) {
-    NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
-        true, NetworkInfo.State.CONNECTED);
-    ReflectionHelpers.setField(info, "mTypeName", typeName);
-    Application app = RuntimeEnvironment.getApplication();
-    ShadowConnectivityManager connectivity = shadowOf(
-        (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-    connectivity.clearAllNetworks();
-    connectivity.setNetworkInfo(type, info);
-    connectivity.setActiveNetworkInfo(info);
+    ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) RuntimeEnvironment
+        .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+    for (int t : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+      boolean connected = t == type;
+      NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+          : NetworkInfo.DetailedState.DISCONNECTED, t, 0, connected,
+          connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+      ReflectionHelpers.setField(info, "mTypeName", connected ? typeName
+          : t == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+      connectivity.setNetworkInfo(t, info);
+      if (connected) {
+        connectivity.setActiveNetworkInfo(info);
+      }
+    }
   }
 
   /**
@@ -86,6 +97,16 @@ final class Host {
       }
     }
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * The first report the stats server got that holds the marker, waiting for it.
+   */
+  static String report(String marker) {
+    String[] found = new String[1];
+    idleUntil(() -> (found[0] = StubServer.reports.stream().filter(r -> r.contains(marker))
+        .findFirst().orElse(null)) != null);
+    return found[0];
   }
 
   /**

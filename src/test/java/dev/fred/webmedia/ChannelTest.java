@@ -1,0 +1,89 @@
+package dev.fred.webmedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import dev.fred.webmedia.channel.Channel;
+import dev.fred.webmedia.channel.ChannelDetail;
+import dev.fred.webmedia.model.MediaItem;
+import dev.fred.webmedia.utils.MediaHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelTest {
+  @Test
+  public void aCategoryListsByDateLoadsMoreAndSortsByPopularity() {
+    Host.boot();
+    WebmediaActivity main = Host.openMain();
+    main.findViewById(R.id.main_button2).performClick();
+    Activity channel = main.getLocalActivityManager().getActivity(MediaHelper.getCurrentTag());
+    assertTrue(channel instanceof Channel);
+    assertEquals("频道", title(main));
+
+    channel.findViewById(R.id.CategoryImageFilm).performClick();
+    ChannelDetail detail = (ChannelDetail) main.getLocalActivityManager().getActivity("Channel/ChannelDetail");
+    assertEquals("Channel/ChannelDetail", MediaHelper.getCurrentTag());
+    assertEquals("电影", title(main));
+    ListView list = (ListView) detail.findViewById(R.id.MediaList);
+    settle(detail);
+    assertEquals(Arrays.asList("城南旧梦", "江湖夜雨", "星空下的约定", "雾中追踪", "最后的列车", "-2"), rows(list));
+
+    click(list, 5);
+    settle(detail);
+    assertEquals(Arrays.asList("城南旧梦", "江湖夜雨", "星空下的约定", "雾中追踪", "最后的列车", "归途", "少年与海"),
+        rows(list));
+
+    detail.findViewById(R.id.TabSoft).performClick();
+    settle(detail);
+    assertEquals(Arrays.asList("江湖夜雨", "城南旧梦", "雾中追踪", "星空下的约定", "归途", "-2"), rows(list));
+
+    click(list, 0);
+    Activity video = main.getLocalActivityManager().getActivity(MediaHelper.getCurrentTag());
+    assertTrue(video instanceof VideoDetail);
+    assertEquals("影片详情", title(main));
+    assertEquals("江湖夜雨", ((TextView) video.findViewById(R.id.title)).getText().toString());
+  }
+
+  /** Waits until the page's load thread has ended and what it posted has run. */
+  static void settle(Activity page) {
+    Host.idleUntil(() -> {
+      Thread t = ReflectionHelpers.getField(page, "loadThread");
+      return t == null || !t.isAlive();
+    });
+  }
+
+  /** A tap on a row of the list, as the list hands it to its item click listener. */
+  static void click(ListView list, int position) {
+    View row = list.getAdapter().getView(position, null, list);
+    list.performItemClick(row, position, list.getAdapter().getItemId(position));
+  }
+
+  /** The titles of the rows; the loading and load-more rows by their ids "-1" and "-2". */
+  static List<String> rows(ListView list) {
+    List<String> rows = new ArrayList<>();
+    ListAdapter adapter = list.getAdapter();
+    for (int i = 0; i < adapter.getCount(); i++) {
+      MediaItem item = (MediaItem) adapter.getItem(i);
+      rows.add(item.getTitle() != null ? item.getTitle() : item.getId());
+    }
+    return rows;
+  }
+
+  static String title(WebmediaActivity main) {
+    return ((TextView) main.findViewById(R.id.titlebar_text)).getText().toString();
+  }
+}
