@@ -16,6 +16,8 @@ import dev.fred.webmedia.utils.NetworkUtils;
 import dev.fred.webmedia.utils.VideoCache;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -47,8 +49,10 @@ final class Host {
     AppPrefs.instance = null;
     ReflectionHelpers.setStaticField(AppTracker.class, "instance", null);
     WebmediaActivity.updateNeeded = false;
-    // StartLoading judges its load by the banners, which an earlier load would have left.
+    // StartLoading judges its load by the banners, which an earlier load would have left, and
+    // only a picture download creates the history file's folder.
     ReflectionHelpers.setStaticField(VideoCache.class, "banners", new ArrayList());
+    ReflectionHelpers.setStaticField(VideoCache.class, "images", Collections.synchronizedMap(new HashMap()));
     // NetworkUtils keeps the first ConnectivityManager it is given.
     ReflectionHelpers.setStaticField(NetworkUtils.class, "appContext", null);
     ReflectionHelpers.setStaticField(NetworkUtils.class, "connectivityManager", null);
