@@ -26,12 +26,12 @@ public class WebmediaLaunch {
     Host.boot();
     WebmediaActivity main = Host.openMain();
 
-    System.out.println("== " + text(main, R.id.titlebar_text) + " ==");
+    System.out.println("== " + ((TextView) main.findViewById(R.id.titlebar_text)).getText() + " ==");
     System.out.println("tab: " + ((Button) main.findViewById(main.getCurrentMode())).getText());
 
     MainListview home = (MainListview) main.getLocalActivityManager().getActivity("MainListview");
     TableLayout grid = (TableLayout) home.findViewById(R.id.newbanner);
-    for (int r = 0; grid != null && r < grid.getChildCount(); r++) {
+    for (int r = 0; r < grid.getChildCount(); r++) {
       TableRow row = (TableRow) grid.getChildAt(r);
       for (int c = 0; c < row.getChildCount(); c++) {
         System.out.println("banner: " + text(row.getChildAt(c), R.id.banneritem_info));
@@ -49,9 +49,7 @@ public class WebmediaLaunch {
     }
   }
 
-  private static CharSequence text(Object root, int id) {
-    View view = root instanceof View ? ((View) root).findViewById(id)
-        : ((android.app.Activity) root).findViewById(id);
-    return ((TextView) view).getText();
+  private static CharSequence text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText();
   }
 }
