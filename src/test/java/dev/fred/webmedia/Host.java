@@ -67,7 +67,7 @@ final class Host {
    * Robolectric's NetworkInfo has no type name, which the app reads: the phone's WiFi and mobile
    * networks are set whole, the given one connected and active.
    */
-  static void network(int type, String typeName) {
+  private static void network(int type, String typeName) {
     ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) RuntimeEnvironment
         .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
     for (int t : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
