@@ -30,14 +30,14 @@ public class ChannelTest {
     Host.boot();
     WebmediaActivity main = Host.openMain();
     main.findViewById(R.id.main_button2).performClick();
-    Activity channel = main.getLocalActivityManager().getActivity(MediaHelper.getCurrentTag());
+    Activity channel = MainScreenTest.page(main);
     assertTrue(channel instanceof Channel);
-    assertEquals("频道", title(main));
+    assertEquals("频道", MainScreenTest.title(main));
 
     channel.findViewById(R.id.CategoryImageFilm).performClick();
     ChannelDetail detail = (ChannelDetail) main.getLocalActivityManager().getActivity("Channel/ChannelDetail");
     assertEquals("Channel/ChannelDetail", MediaHelper.getCurrentTag());
-    assertEquals("电影", title(main));
+    assertEquals("电影", MainScreenTest.title(main));
     ListView list = (ListView) detail.findViewById(R.id.MediaList);
     settle(detail);
     assertEquals(Arrays.asList("城南旧梦", "江湖夜雨", "星空下的约定", "雾中追踪", "最后的列车", "-2"), rows(list));
@@ -52,9 +52,9 @@ public class ChannelTest {
     assertEquals(Arrays.asList("江湖夜雨", "城南旧梦", "雾中追踪", "星空下的约定", "归途", "-2"), rows(list));
 
     click(list, 0);
-    Activity video = main.getLocalActivityManager().getActivity(MediaHelper.getCurrentTag());
+    Activity video = MainScreenTest.page(main);
     assertTrue(video instanceof VideoDetail);
-    assertEquals("影片详情", title(main));
+    assertEquals("影片详情", MainScreenTest.title(main));
     assertEquals("江湖夜雨", ((TextView) video.findViewById(R.id.title)).getText().toString());
   }
 
@@ -81,9 +81,5 @@ public class ChannelTest {
       rows.add(item.getTitle() != null ? item.getTitle() : item.getId());
     }
     return rows;
-  }
-
-  static String title(WebmediaActivity main) {
-    return ((TextView) main.findViewById(R.id.titlebar_text)).getText().toString();
   }
 }

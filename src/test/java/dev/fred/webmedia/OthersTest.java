@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import dev.fred.webmedia.utils.AppPrefs;
-import dev.fred.webmedia.utils.MediaHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,7 +33,7 @@ public class OthersTest {
   private Activity openOthers() {
     WebmediaActivity main = Host.openMain();
     main.findViewById(R.id.main_button5).performClick();
-    return main.getLocalActivityManager().getActivity(MediaHelper.getCurrentTag());
+    return MainScreenTest.page(main);
   }
 
   private AlertDialog waitForDialog(int message) {

@@ -148,13 +148,13 @@ public class PlayHistoryTest {
   }
 
   /** Taps the play cover of item c of home group g and returns the intent it started. */
-  private Intent tapPlayCover(WebmediaActivity main, int g, int c) {
+  static Intent tapPlayCover(WebmediaActivity main, int g, int c) {
     MainListview home = (MainListview) main.getLocalActivityManager().getActivity("MainListview");
     ExpandableListView list = (ExpandableListView) home.findViewById(R.id.MainList);
     list.expandGroup(g);
     View row = list.getExpandableListAdapter().getChildView(g, c, false, null, list);
     row.findViewById(R.id.cover).performClick();
-    Intent next = shadowOf(app).getNextStartedActivity();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull("nothing started", next);
     return next;
   }

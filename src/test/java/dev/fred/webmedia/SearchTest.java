@@ -2,7 +2,8 @@ package dev.fred.webmedia;
 
 import static dev.fred.webmedia.ChannelTest.rows;
 import static dev.fred.webmedia.ChannelTest.settle;
-import static dev.fred.webmedia.ChannelTest.title;
+import static dev.fred.webmedia.MainScreenTest.page;
+import static dev.fred.webmedia.MainScreenTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,7 @@ public class SearchTest {
     Host.boot();
     WebmediaActivity main = Host.openMain();
     main.findViewById(R.id.main_button3).performClick();
-    Activity search = main.getLocalActivityManager().getActivity(MediaHelper.getCurrentTag());
+    Activity search = page(main);
     assertTrue(search instanceof Search);
     assertEquals("搜索", title(main));
 

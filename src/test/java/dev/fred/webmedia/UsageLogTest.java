@@ -6,13 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.View;
-import android.widget.ExpandableListView;
 
 import dev.fred.webmedia.utils.AppPrefs;
 import dev.fred.webmedia.utils.Base64;
 import dev.fred.webmedia.utils.DeviceInfo;
-import dev.fred.webmedia.utils.MediaHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,14 +76,10 @@ public class UsageLogTest {
   public void theActivationReportIsSentOnce() {
     Host.boot();
     WebmediaActivity main = Host.openMain();
-    ExpandableListView list = (ExpandableListView) main.getLocalActivityManager()
-        .getActivity(MediaHelper.getCurrentTag()).findViewById(R.id.MainList);
-    View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
-
-    row.findViewById(R.id.cover).performClick();
+    PlayHistoryTest.tapPlayCover(main, 0, 0);
     Host.report("REALACT:ACTIVE");
     Host.idleUntil(() -> AppPrefs.peekInstance().hasActivated());
-    row.findViewById(R.id.cover).performClick();
+    PlayHistoryTest.tapPlayCover(main, 0, 0);
     Host.idleUntil(() -> StubServer.reports.stream().filter(r -> r.contains("REALACT:VDD_PLAY")).count() == 2);
 
     assertEquals(1, StubServer.reports.stream().filter(r -> r.contains("REALACT:ACTIVE")).count());

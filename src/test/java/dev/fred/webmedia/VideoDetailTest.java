@@ -2,7 +2,8 @@ package dev.fred.webmedia;
 
 import static dev.fred.webmedia.ChannelTest.click;
 import static dev.fred.webmedia.ChannelTest.settle;
-import static dev.fred.webmedia.ChannelTest.title;
+import static dev.fred.webmedia.MainScreenTest.page;
+import static dev.fred.webmedia.MainScreenTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import dev.fred.webmedia.channel.ChannelDetail;
-import dev.fred.webmedia.utils.MediaHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +86,7 @@ public class VideoDetailTest {
     ChannelDetail channel = (ChannelDetail) main.getLocalActivityManager().getActivity("Channel/ChannelDetail");
     settle(channel);
     click((ListView) channel.findViewById(R.id.MediaList), 0);
-    return (VideoDetail) main.getLocalActivityManager().getActivity(MediaHelper.getCurrentTag());
+    return (VideoDetail) page(main);
   }
 
   private static List<List<String>> buttons(TableLayout grid) {
