@@ -21,13 +21,13 @@ import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
@@ -49,7 +49,7 @@ public final class StubServer {
   /** The answer of update.php, read on every request. */
   public static volatile Path update = Paths.get("stubs/data/update.txt");
   /** Every report the stats server received, decoded to text, in arrival order. */
-  public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
+  public static final List<String> reports = new CopyOnWriteArrayList<>();
 
   private static final Path DATA = Paths.get("stubs/data");
   private static final int PAGE_SIZE = 5;
