@@ -83,11 +83,15 @@ final class BannerListAdapter extends BaseAdapter {
     }
     if (viewHolder.rating != null) {
       // The rating text is parsed as a number and halved for the bar, so a rating of 8 shows four
-      // stars; text that is not a number throws here.
-      viewHolder.rating.setRating(Float.parseFloat(mediaItem.getRating().trim()) / 2.0f);
+      // stars; a missing or bad rating shows none.
+      try {
+        viewHolder.rating.setRating(Float.parseFloat(mediaItem.getRating().trim()) / 2.0f);
+      } catch (Exception e) {
+        viewHolder.rating.setRating(0);
+      }
     }
     if (viewHolder.ratingText != null) {
-      viewHolder.ratingText.setText(mediaItem.getRating().trim());
+      viewHolder.ratingText.setText(mediaItem.getRating() == null ? "" : mediaItem.getRating().trim());
     }
     if (viewHolder.subtitle != null) {
       // An empty or missing subtitle falls back to an episode count text.

@@ -111,8 +111,14 @@ final class MainExpandableAdapter extends BaseExpandableListAdapter {
         childHolder.subtitle.setText(subtitle);
       }
     }
-    // A rating that is not a number is skipped silently, so the bar and its text keep their
-    // earlier values.
+    // A missing rating or one that is not a number leaves the bar and its text empty, not with a
+    // recycled row's values.
+    if (childHolder.ratingText != null) {
+      childHolder.ratingText.setText("");
+    }
+    if (childHolder.rating != null) {
+      childHolder.rating.setRating(0);
+    }
     if (!"".equals(rating)) {
       try {
         float parseFloat = Float.parseFloat(rating.trim());

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import dev.fred.webmedia.channel.Channel;
@@ -58,12 +59,57 @@ public class ChannelTest {
     assertEquals("江湖夜雨", ((TextView) video.findViewById(R.id.title)).getText().toString());
   }
 
+  @Test
+  public void aTabTappedWhileTheOtherTabLoadsListsOnlyItsOwnFirstPage() {
+    Host.boot();
+    ChannelDetail detail = openFilms(Host.openMain());
+    settle(detail);
+    tapTwiceWhileLoading(detail, detail.findViewById(R.id.TabSoft),
+        detail.findViewById(R.id.TabLatestVideo));
+    assertEquals(Arrays.asList("城南旧梦", "江湖夜雨", "星空下的约定", "雾中追踪", "最后的列车", "-2"),
+        rows((ListView) detail.findViewById(R.id.MediaList)));
+  }
+
+  @Test
+  public void aFilmWithoutARatingIsListedWithAnEmptyBar() throws Exception {
+    Host.boot();
+    Host.catalogueWith(" score=\"6.9\"", "");
+    ChannelDetail detail = openFilms(Host.openMain());
+    settle(detail);
+    ListView list = (ListView) detail.findViewById(R.id.MediaList);
+    View row = list.getAdapter().getView(4, null, list);
+    assertEquals("最后的列车", ((TextView) row.findViewById(R.id.video_entry_text)).getText().toString());
+    assertEquals(0f, ((RatingBar) row.findViewById(R.id.list_item_bar)).getRating(), 0f);
+  }
+
+  /** The film category of the channel tab. */
+  private static ChannelDetail openFilms(WebmediaActivity main) {
+    main.findViewById(R.id.main_button2).performClick();
+    MainScreenTest.page(main).findViewById(R.id.CategoryImageFilm).performClick();
+    return (ChannelDetail) main.getLocalActivityManager().getActivity("Channel/ChannelDetail");
+  }
+
   /** Waits until the page's load thread has ended and what it posted has run. */
   static void settle(Activity page) {
     Host.idleUntil(() -> {
       Thread t = ReflectionHelpers.getField(page, "loadThread");
       return t == null || !t.isAlive();
     });
+  }
+
+  /**
+   * Two taps that each start a load, both made before either load runs, as on a slow network (the
+   * page's loads hold its lock); then waits for both loads.
+   */
+  static void tapTwiceWhileLoading(Activity page, View first, View second) {
+    Thread stale;
+    synchronized (page) {
+      first.performClick();
+      stale = ReflectionHelpers.getField(page, "loadThread");
+      second.performClick();
+    }
+    Host.idleUntil(() -> !stale.isAlive());
+    settle(page);
   }
 
   /** A tap on a row of the list, as the list hands it to its item click listener. */

@@ -15,6 +15,11 @@ import dev.fred.webmedia.utils.AppPrefs;
 import dev.fred.webmedia.utils.NetworkUtils;
 import dev.fred.webmedia.utils.VideoCache;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,6 +49,7 @@ final class Host {
   static void boot(int networkType, String typeName) {
     StubServer.start();
     StubServer.reports.clear();
+    StubServer.catalogue = Paths.get("stubs/data/catalogue.xml");
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard"));
     AppPrefs.instance = null;
@@ -57,6 +63,14 @@ final class Host {
     ReflectionHelpers.setStaticField(NetworkUtils.class, "appContext", null);
     ReflectionHelpers.setStaticField(NetworkUtils.class, "connectivityManager", null);
     network(networkType, typeName);
+  }
+
+  /** The catalogue server answers from a copy of its data with one text replaced, until boot. */
+  static void catalogueWith(String text, String replacement) throws IOException {
+    Path copy = Files.createTempFile("catalogue", ".xml");
+    Files.write(copy, new String(Files.readAllBytes(StubServer.catalogue), StandardCharsets.UTF_8)
+        .replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+    StubServer.catalogue = copy;
   }
 
   static void boot() {

@@ -73,8 +73,9 @@ public class ChannelDetail extends Activity implements OnScrollListener {
 		// -1 means the search failed. A positive value means more pages exist.
 		ret = parser.searchVideos(channelId, null, page + 1, type);
 
-		// Set by a tab switch, so the results of a stale load are dropped.
-		if (!cancelled) {
+		// A tab switch detaches the running load from loadThread, so a stale load's results are
+		// dropped.
+		if (!cancelled && loadThread == Thread.currentThread()) {
 			if (ret == -1) {
 				Runnable r = new LoadFinishedRunnable(this);
 				handler.post(r);

@@ -186,15 +186,18 @@ final class ChannelListAdapter extends BaseAdapter {
             }
             
             if (rb != null) {
-                // The rating text is halved for the bar, e.g. "7.0" becomes 3.5. Text that is not
-                // a number makes Float.parseFloat throw.
-                String s = item.getRating().trim();
-                float f = Float.parseFloat(s);          
-                f = f /2f;
-                rb.setRating(f);
+                // The rating text is halved for the bar, e.g. "7.0" becomes 3.5. A rating that is
+                // missing or not a number leaves the bar empty.
+                try {
+                    String s = item.getRating().trim();
+                    float f = Float.parseFloat(s);          
+                    f = f /2f;
+                    rb.setRating(f);
+                } catch (Exception e) {
+                }
             }
 
-            if (tv != null) {
+            if (tv != null && item.getRating() != null) {
                 tv.setText(item.getRating().trim());
             }
 

@@ -41,7 +41,7 @@ final class TabClickListener implements View.OnClickListener {
 				}
 			}
 
-			// The running load is marked cancelled so its result is dropped. removeMessages(0)
+			// The running load is detached so its result is dropped. removeMessages(0)
 			// also removes queued runnables, because post() sends them with what 0.
 			if (detail.loadThread != null) {
 				detail.cancelled = true;

@@ -89,11 +89,13 @@ public class SearchResult extends Activity
         VideoCache c = new VideoCache();
         // Pages are 1-based for the cache, while pageIndex counts pages already loaded from 0.
         int count = c.searchVideos(null, query, pageIndex + 1, null);
+        // A new search detaches the running load from loadThread.
+        boolean dropped = cancelled || loadThread != Thread.currentThread();
         AppTracker.getInstance();
         // A cancelled search is tracked with code 2 in place of its count.
-        AppTracker.logSearch(query, cancelled ? 2 : count);
+        AppTracker.logSearch(query, dropped ? 2 : count);
         // A search superseded by a new one must not post its results into the reset list.
-        if (cancelled) return;
+        if (dropped) return;
         // -1 takes the display path; any other count goes to the result path.
         if (count == -1)
         {

@@ -180,10 +180,17 @@ final class SearchResultAdapter extends BaseAdapter
             if (rating != null)
             {
                 // Ratings are text on a 0 to 10 scale, halved for the stars, e.g. "7.8" gives 3.9
-                // stars; bad text throws.
-                rating.setRating(Float.parseFloat(item.getRating().trim()) / 2);
+                // stars; a missing or bad rating gives none.
+                try
+                {
+                    rating.setRating(Float.parseFloat(item.getRating().trim()) / 2);
+                }
+                catch (Exception e)
+                {
+                    rating.setRating(0);
+                }
             }
-            if (filterText != null)
+            if (filterText != null && item.getRating() != null)
             {
                 filterText.setText(item.getRating().trim());
             }
