@@ -48,6 +48,8 @@ public final class StubServer {
   public static volatile Path catalogue = Paths.get("stubs/data/catalogue.xml");
   /** The answer of update.php, read on every request. */
   public static volatile Path update = Paths.get("stubs/data/update.txt");
+  /** Whether files go out with their length; false sends them chunked, with no length. */
+  public static volatile boolean fileLength = true;
   /** Every report the stats server received, decoded to text, in arrival order. */
   public static final List<String> reports = new CopyOnWriteArrayList<>();
 
@@ -228,7 +230,7 @@ public final class StubServer {
 
   // ---- files ----
 
-  /** Sends dir/name with its exact length; a name that is not a plain file name is not found. */
+  /** Sends dir/name, with its exact length unless fileLength is off; a name that is not a plain file name is not found. */
   private static void file(HttpExchange ex, Path dir, String name, String type) throws IOException {
     Path f = dir.resolve(name);
     if (!name.matches("[A-Za-z0-9._-]+") || name.startsWith(".") || !Files.isRegularFile(f)) {
@@ -236,7 +238,7 @@ public final class StubServer {
       return;
     }
     ex.getResponseHeaders().set("Content-Type", type);
-    ex.sendResponseHeaders(200, Files.size(f));
+    ex.sendResponseHeaders(200, fileLength ? Files.size(f) : 0);
     try (OutputStream out = ex.getResponseBody()) {
       Files.copy(f, out);
     }

@@ -50,6 +50,7 @@ final class Host {
     StubServer.start();
     StubServer.reports.clear();
     StubServer.catalogue = Paths.get("stubs/data/catalogue.xml");
+    StubServer.fileLength = true;
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard"));
     AppPrefs.instance = null;

@@ -63,7 +63,18 @@ public class OthersTest {
 
   @Test
   public void aNewerVersionIsOfferedDownloadedAndInstalled() {
-    openOthersOfInstalledApp().findViewById(R.id.others_sendmessage).performClick();
+    downloadAndInstall(true);
+  }
+
+  @Test
+  public void aDownloadSentWithoutItsLengthIsInstalledToo() {
+    downloadAndInstall(false);
+  }
+
+  private void downloadAndInstall(boolean fileLength) {
+    Activity others = openOthersOfInstalledApp();
+    StubServer.fileLength = fileLength;
+    others.findViewById(R.id.others_sendmessage).performClick();
     waitForDialog(R.string.broadcast_down_ask).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     waitForDialog(R.string.alert_install_fail_msg).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -75,16 +86,22 @@ public class OthersTest {
   }
 
   @Test
-  public void theCheckSaysWhenNothingIsNewerOrTheDownloadFails() throws Exception {
+  public void theCheckSaysWhenNothingIsNewerOrTheCheckOrTheDownloadFails() throws Exception {
     Path update = StubServer.update;
     try {
-      StubServer.update = Files.createTempFile("update", ".txt");
-      Files.write(StubServer.update, "ver=1.0.0\ntips=\nsoftware=http://update.example/webmedia-1.0.0.apk\nforce=no\n".getBytes());
+      Path answer = Files.createTempFile("update", ".txt");
+      StubServer.update = answer;
+      Files.write(answer, "ver=1.0.0\ntips=\nsoftware=http://update.example/webmedia-1.0.0.apk\nforce=no\n".getBytes());
       View check = openOthersOfInstalledApp().findViewById(R.id.others_sendmessage);
       check.performClick();
       waitForDialog(R.string.alert_download_alert_msg);
 
-      Files.write(StubServer.update, "ver=3.0.0\ntips=\nsoftware=http://update.example/missing.apk\nforce=no\n".getBytes());
+      StubServer.update = answer.resolveSibling(answer.getFileName() + ".missing");
+      check.performClick();
+      waitForDialog(R.string.alert_download_fail_msg);
+
+      StubServer.update = answer;
+      Files.write(answer, "ver=3.0.0\ntips=\nsoftware=http://update.example/missing.apk\nforce=no\n".getBytes());
       check.performClick();
       waitForDialog(R.string.broadcast_down_ask).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
       waitForDialog(R.string.upgrade_down_fail_err);

@@ -88,7 +88,8 @@ final class DownloadThread extends Thread {
 						bos.write(b, 0, len);
 						hasRead += len;
 						try {
-							long rate = (hasRead * 100) / needDownload;
+							// the length is -1 when the server does not send it: no percentage then
+							long rate = needDownload > 0 ? (hasRead * 100) / needDownload : 0;
 							// 54: download progress in percent
 							owner.handler.sendMessage(owner.handler.obtainMessage(54,
 									rate));
@@ -100,7 +101,7 @@ final class DownloadThread extends Thread {
 					}
 				}// while loop download file
 
-				if (hasRead == needDownload) {
+				if (hasRead == needDownload || (needDownload < 0 && !owner.cancelled)) {
 					bos.flush();
 					owner.reportUpdateStatus(0);
 					// 53: download finished
@@ -108,7 +109,11 @@ final class DownloadThread extends Thread {
 				} else {
 					if (owner.cancelled) {
 						owner.reportUpdateStatus(2);
-					}// if
+					} else {// the connection ended before the whole file came
+						new File(fileName).delete();
+						owner.handler.sendMessage(owner.handler.obtainMessage(55,
+								R.string.upgrade_down_fail_err, 0, null));
+					}
 				}// else
 			}
 		} catch (IOException e) {

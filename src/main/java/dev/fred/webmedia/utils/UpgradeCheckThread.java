@@ -35,6 +35,11 @@ final class UpgradeCheckThread extends Thread {
 				// no response: nothing is reported
 			} else if (cfg.equals("")) {// failed
 				AppTracker.getInstance().logDownload(1);
+				// there is no config to compare: a failed check is not reported as up to date
+				if (owner.isAlerted()) {
+					owner.handler.sendMessage(owner.handler.obtainMessage(50, null));
+					return;
+				}
 			} else {// successful
 				AppTracker.getInstance().logDownload(0);
 				// write to file
@@ -44,6 +49,7 @@ final class UpgradeCheckThread extends Thread {
 			AppTracker.getInstance().logDownload(1);
 			if (owner.isAlerted()) {
 				owner.handler.sendMessage(owner.handler.obtainMessage(50, null));
+				return;
 			}
 			// load from file
 			cfg = UpgradeManager.readConfigFile();
@@ -57,8 +63,8 @@ final class UpgradeCheckThread extends Thread {
 			String version = owner.serverVersion;
 			String content = owner.tips;
 
-			// string comparison
-			int cmp = DeviceInfo.getAppName().compareTo(version);
+			// dotted versions compared part by part
+			int cmp = compareVersions(DeviceInfo.getAppName(), version);
 			String message = "curVersion:" + DeviceInfo.getAppName();
 			Logger.debug();
 			int result;
@@ -103,4 +109,21 @@ final class UpgradeCheckThread extends Thread {
 			AppTracker.getInstance().logDownload(2);
 		}
 	}// run()
+
+	/**
+	 * Numeric parts compare as numbers (1.0.9 before 1.0.10), other parts as text; a missing part
+	 * is 0.
+	 */
+	private static int compareVersions(String installed, String offered) {
+		String[] a = installed.split("\\."), b = offered.split("\\.");
+		for (int i = 0; i < a.length || i < b.length; i++) {
+			String x = i < a.length ? a[i].trim() : "0", y = i < b.length ? b[i].trim() : "0";
+			int cmp = x.matches("\\d{1,18}") && y.matches("\\d{1,18}")
+					? Long.compare(Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+			if (cmp != 0) {
+				return cmp;
+			}
+		}
+		return 0;
+	}
 }

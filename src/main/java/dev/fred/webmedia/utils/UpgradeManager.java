@@ -87,7 +87,7 @@ public final class UpgradeManager {
 
 				String ligne = "";
 				while ((ligne = reader.readLine()) != null) {
-					builder.append(ligne);
+					builder.append(ligne).append("\n");
 				}
 				content = builder.toString();
 			} catch (FileNotFoundException e) {
