@@ -62,6 +62,17 @@ public class UsageLogTest {
   }
 
   @Test
+  public void aShortLogThatDeflatesLargerIsUploadedWhole() throws Exception {
+    Host.boot();
+    log().getParentFile().mkdirs();
+    String line = "[u1]:|ACT:VDD_CLOSE|NA:江湖夜雨\r\n";
+    Files.write(log().toPath(), line.getBytes(UTF_8));
+    Host.runSplash();
+
+    assertEquals(line, Host.report("ACT:VDD_CLOSE"));
+  }
+
+  @Test
   public void aLogSentWithinADayStays() throws Exception {
     Host.boot();
     AppPrefs.getInstance(app).saveLogTime();

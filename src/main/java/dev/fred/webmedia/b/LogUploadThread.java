@@ -4,6 +4,7 @@ import dev.fred.webmedia.utils.AppPrefs;
 import dev.fred.webmedia.utils.Base64;
 import dev.fred.webmedia.utils.StatsReporter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -37,11 +38,16 @@ final class LogUploadThread extends Thread {
     Deflater compressor = new Deflater(Deflater.DEFAULT_COMPRESSION);
     compressor.setInput(buf);
     compressor.finish();
-    byte[] compress = new byte[len];
-    // Only the c bytes that deflate wrote are encoded.
-    int c = compressor.deflate(compress);
+    // Deflate until the stream is finished: a short or poorly compressible log can deflate to
+    // more bytes than it has.
+    ByteArrayOutputStream compress = new ByteArrayOutputStream();
+    byte[] chunk = new byte[4096];
+    while (!compressor.finished()) {
+      int c = compressor.deflate(chunk);
+      compress.write(chunk, 0, c);
+    }
 
-    char[] data = Base64.encodeBytes(compress, c);
+    char[] data = Base64.encodeBytes(compress.toByteArray(), compress.size());
 
     StatsReporter.submitChars(data);
     // Runs whatever submitChars returned. A read failure returns earlier and leaves the time
