@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -89,8 +92,21 @@ public class PlayHistoryTest {
     assertEquals("http://video.example/play/m2/", oldest.getBaseLink());
     assertEquals("1.html", oldest.getLinks().get(0).getUri());
 
+    List<Activity> resumed = new ArrayList<>();
+    app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+      public void onActivityResumed(Activity activity) {
+        resumed.add(activity);
+      }
+      public void onActivityCreated(Activity activity, Bundle state) {}
+      public void onActivityStarted(Activity activity) {}
+      public void onActivityPaused(Activity activity) {}
+      public void onActivityStopped(Activity activity) {}
+      public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+      public void onActivityDestroyed(Activity activity) {}
+    });
     Playhistory page = openHistoryTab(main);
     assertEquals(Arrays.asList("江湖儿女情", "江湖夜雨"), rows(page));
+    assertTrue(resumed.contains(page));
   }
 
   @Test
@@ -128,17 +144,23 @@ public class PlayHistoryTest {
     assertTrue(MediaHelper.getHistory().isEmpty());
   }
 
-  /** saveHistory escapes the "&" of links, and the parser must give them back. */
+  /** saveHistory escapes what XML would misread, and the parser must give it back. */
   @Test
-  public void theHistoryFileKeepsTheAmpersandsOfLinks() {
+  public void theHistoryFileKeepsTitlesLinksAndCountsAsWritten() {
     Host.boot();
     Host.runSplash();
     MediaHelper.addHistory(item("m90", "查询链接", "http://video.example/play.php?a=1&b=2", "&ep=1"));
+    MediaItem quoted = item("m91", "\"Tom & Jerry\" <1>", "http://video.example/play/m91/", "1.html");
+    quoted.setPlayCount("8800");
+    MediaHelper.addHistory(quoted);
 
     MediaHelper.loadHistory();
-    PlaySource source = source((HistoryEntry) MediaHelper.getHistory().get(0));
+    PlaySource source = source((HistoryEntry) MediaHelper.getHistory().get(1));
     assertEquals("http://video.example/play.php?a=1&b=2", source.getBaseLink());
     assertEquals("&ep=1", source.getLinks().get(0).getUri());
+    MediaItem back = ((HistoryEntry) MediaHelper.getHistory().get(0)).getMediaItem();
+    assertEquals("\"Tom & Jerry\" <1>", back.getTitle());
+    assertEquals("8800", back.getPlayCount());
   }
 
   // ---- helpers ----

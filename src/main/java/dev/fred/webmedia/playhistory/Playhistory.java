@@ -61,7 +61,7 @@ public class Playhistory extends Activity {
         List items = MediaHelper.getHistory();
         adapter.replaceItems(items);
         adapter.notifyDataSetChanged();
-        super.onStart();
+        super.onResume();
     }
 
     @Override

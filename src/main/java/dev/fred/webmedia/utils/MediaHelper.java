@@ -338,7 +338,9 @@ public class MediaHelper {
 		// attributes.
 		boolean b = (value == null || "".equals(value.trim()));
 		if (b == false) {
-			buffer.append(key).append(value).append(tail);
+			// Escaped as attribute text, so a title, link or comment with & < or " reads back as
+			// written.
+			buffer.append(key).append(value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;")).append(tail);
 		}
 	}
 
@@ -411,8 +413,8 @@ public class MediaHelper {
 	}
 
 	/**
-	 * Rewrites the whole file on each change, in the layout loadHistory reads. Only "&" is
-	 * escaped, and only in baselink and uri. Failures are printed and the history in memory is
+	 * Rewrites the whole file on each change, in the layout loadHistory reads. Attribute values are
+	 * escaped. Failures are printed and the history in memory is
 	 * kept.
 	 */
 	private static void saveHistory() {
@@ -448,6 +450,11 @@ public class MediaHelper {
             	appendAttribute(strbuf, " score=\"", m.getScore(), "\"");
             	appendAttribute(strbuf, " lang=\"", m.getLang(), "\"");
             	appendAttribute(strbuf, " comment=\"", m.getComment(), "\"");
+            	appendAttribute(strbuf, " label=\"", m.getLabel(), "\"");
+            	appendAttribute(strbuf, " playcount=\"", m.getPlayCount(), "\"");
+            	appendAttribute(strbuf, " followcount=\"", m.getFollowCount(), "\"");
+            	appendAttribute(strbuf, " from=\"", m.getFrom(), "\"");
+            	appendAttribute(strbuf, " to=\"", m.getTo(), "\"");
             	strbuf.append(">\r\n");
             	
             	strbuf.append("\t\t\t<playlink>\r\n");
@@ -455,7 +462,7 @@ public class MediaHelper {
             	for (Iterator j = sources.iterator(); j.hasNext(); ) {
             		PlaySource s = (PlaySource) j.next();
             		strbuf.append("\t\t\t\t<sourceitem");
-                	appendAttribute(strbuf, " baselink=\"", s.getBaseLink().replaceAll("&", "&amp;"), "\"");
+                	appendAttribute(strbuf, " baselink=\"", s.getBaseLink(), "\"");
                 	appendAttribute(strbuf, " source=\"", s.getSource(), "\"");
                 	strbuf.append(">\r\n");
                 	List links = s.getLinks();
@@ -464,7 +471,7 @@ public class MediaHelper {
                     		PlayLink link = (PlayLink) k.next();
 
                     		strbuf.append("\t\t\t\t\t<sublink");
-                        	appendAttribute(strbuf, " uri=\"", link.getUri().replaceAll("&", "&amp;"), "\"");
+                        	appendAttribute(strbuf, " uri=\"", link.getUri(), "\"");
                         	appendAttribute(strbuf, " title=\"", link.getTitle(), "\"");
                         	appendAttribute(strbuf, " order=\"", link.getOrder(), "\"");
                         	strbuf.append("/>\r\n");
