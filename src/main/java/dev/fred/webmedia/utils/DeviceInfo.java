@@ -123,9 +123,10 @@ public final class DeviceInfo
   private static String readCpuSerial()
   {
     String snumber = null;
+    Process pp = null;
     try
     {
-      Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+      pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
       InputStreamReader ir = new InputStreamReader(pp.getInputStream());
       LineNumberReader input = new LineNumberReader(ir);
       for (int i = 1; i < 100; i++)
@@ -143,6 +144,12 @@ public final class DeviceInfo
     catch (IOException ex)
     {
       ex.printStackTrace();
+    }
+    finally
+    {
+      // Ends the process and closes its streams on every return.
+      if (pp != null)
+        pp.destroy();
     }
     return snumber;
   }

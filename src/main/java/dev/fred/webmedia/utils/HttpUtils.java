@@ -86,6 +86,9 @@ public final class HttpUtils
       is = openStream(url, acceptCompressed);
       File dir = new File(MediaHelper.resolvePath(dirName));
       dir.mkdir();
+      // A failed request leaves no empty file behind.
+      if (is == null)
+        return 0;
 
       File file = new File(MediaHelper.resolvePath(dirName, fileName));
       file.createNewFile();
@@ -111,8 +114,10 @@ public final class HttpUtils
     {
       try
       {
-        os.close();
-        is.close();
+        if (os != null)
+          os.close();
+        if (is != null)
+          is.close();
       }
       catch (Exception e)
       {

@@ -34,9 +34,9 @@ public final class HttpUtils2
     public static boolean httpPost(String address, byte[] content)
     {
         boolean retVal = false;
+        HttpClient httpclient = new DefaultHttpClient();
         try
         {
-            HttpClient httpclient = new DefaultHttpClient();
 
             HttpParams params = httpclient.getParams();
 
@@ -109,6 +109,11 @@ public final class HttpUtils2
 
             Logger.d();
         }
+        finally
+        {
+            // Releases the connection, whether or not the response was read.
+            httpclient.getConnectionManager().shutdown();
+        }
         return retVal;
     }
 
@@ -119,10 +124,10 @@ public final class HttpUtils2
     public static boolean httpGet(String address)
     {
         boolean retVal = false;
+        // A new client is built on every call, so no connections are reused between calls.
+        HttpClient httpclient = new DefaultHttpClient();
         try
         {
-            // A new client is built on every call, so no connections are reused between calls.
-            HttpClient httpclient = new DefaultHttpClient();
 
             HttpParams params = httpclient.getParams();
 
@@ -183,6 +188,11 @@ public final class HttpUtils2
 
             Logger.d();
         }
+        finally
+        {
+            // Releases the connection, whether or not the response was read.
+            httpclient.getConnectionManager().shutdown();
+        }
         return retVal;
     }
 
@@ -194,10 +204,9 @@ public final class HttpUtils2
     public static boolean httpPost(String address, char[] content)
     {
         boolean retVal = false;
+        HttpClient httpclient = new DefaultHttpClient();
         try
         {
-
-            HttpClient httpclient = new DefaultHttpClient();
 
             HttpParams params = httpclient.getParams();
 
@@ -262,6 +271,11 @@ public final class HttpUtils2
             e.printStackTrace();
 
             Logger.d();
+        }
+        finally
+        {
+            // Releases the connection, whether or not the response was read.
+            httpclient.getConnectionManager().shutdown();
         }
         return retVal;
     }
