@@ -112,6 +112,8 @@ public class StartLoading extends Activity{
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// A load still running from an earlier start goes on; a second one is not started.
+		if (loadThread != null && loadThread.isAlive()) return;
 		// When the user has chosen not to see the network alert again, loading starts on any
 		// network.
 		boolean needConfirm = AppPrefs.peekInstance().isAlertNextNotDisplay();

@@ -21,9 +21,9 @@ final class ShowDialogClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View arg0) {
         LayoutInflater factory = LayoutInflater.from(activity);
-        // Passing a root view without attachToRoot attaches the inflated layout to that root.
+        // The view goes into the dialog, so it is not attached to the root it is inflated against.
         View dialogView = factory.inflate(R.layout.activity_main,
-                (ViewGroup) activity.findViewById(R.id.relativelayout));
+                (ViewGroup) activity.findViewById(R.id.relativelayout), false);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 
