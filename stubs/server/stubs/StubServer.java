@@ -230,7 +230,10 @@ public final class StubServer {
 
   // ---- files ----
 
-  /** Sends dir/name, with its exact length unless fileLength is off; a name that is not a plain file name is not found. */
+  /**
+   * Sends dir/name, with its exact length unless fileLength is off; a name that is not a plain file
+   * name is not found.
+   */
   private static void file(HttpExchange ex, Path dir, String name, String type) throws IOException {
     Path f = dir.resolve(name);
     if (!name.matches("[A-Za-z0-9._-]+") || name.startsWith(".") || !Files.isRegularFile(f)) {
@@ -246,7 +249,7 @@ public final class StubServer {
 
   // ---- stats ----
 
-  /** Base64 of zlib-deflated bytes (possibly cut short) or of UTF-8 text. */
+  /** Base64 of zlib-deflated bytes or of UTF-8 text. */
   private static String decodeReport(String base64) {
     byte[] bytes = decodeBase64(base64);
     Inflater inflater = new Inflater();
