@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import java.util.List;
 
 import dev.fred.webmedia.model.Banner;
-import dev.fred.webmedia.b.AppTracker;
+import dev.fred.webmedia.tracking.AppTracker;
 import dev.fred.webmedia.utils.AppPrefs;
 import dev.fred.webmedia.utils.DeviceInfo;
 import dev.fred.webmedia.utils.MediaHelper;

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
-import dev.fred.webmedia.b.AppTracker;
+import dev.fred.webmedia.tracking.AppTracker;
 import dev.fred.webmedia.utils.AppPrefs;
 import dev.fred.webmedia.utils.NetworkUtils;
 import dev.fred.webmedia.utils.VideoCache;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import dev.fred.webmedia.R;
-import dev.fred.webmedia.b.AppTracker;
+import dev.fred.webmedia.tracking.AppTracker;
 
 /**
  * Sends feedback when the dialog's send button is pressed, reading fields from the activity's

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import dev.fred.webmedia.R;
-import dev.fred.webmedia.b.AppTracker;
 import dev.fred.webmedia.model.MediaItem;
+import dev.fred.webmedia.tracking.AppTracker;
 import dev.fred.webmedia.utils.MediaHelper;
 import dev.fred.webmedia.utils.VideoCache;
 

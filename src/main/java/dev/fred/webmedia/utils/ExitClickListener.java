@@ -2,7 +2,7 @@ package dev.fred.webmedia.utils;
 
 import android.content.DialogInterface;
 
-import dev.fred.webmedia.b.AppTracker;
+import dev.fred.webmedia.tracking.AppTracker;
 
 final class ExitClickListener implements DialogInterface.OnClickListener
 {

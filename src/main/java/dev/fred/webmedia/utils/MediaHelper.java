@@ -24,7 +24,6 @@ import dev.fred.webmedia.VideoDetail;
 import dev.fred.webmedia.WebmediaActivity;
 import dev.fred.webmedia.channel.Channel;
 import dev.fred.webmedia.channel.ChannelDetail;
-import dev.fred.webmedia.b.AppTracker;
 import dev.fred.webmedia.log.Logger;
 import dev.fred.webmedia.model.HistoryEntry;
 import dev.fred.webmedia.model.MediaItem;
@@ -34,6 +33,7 @@ import dev.fred.webmedia.others.Others;
 import dev.fred.webmedia.playhistory.Playhistory;
 import dev.fred.webmedia.search.Search;
 import dev.fred.webmedia.search.SearchResult;
+import dev.fred.webmedia.tracking.AppTracker;
 
 import java.io.File;
 import java.io.FileOutputStream;

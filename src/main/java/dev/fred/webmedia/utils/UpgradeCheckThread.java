@@ -1,8 +1,8 @@
 package dev.fred.webmedia.utils;
 
 import dev.fred.webmedia.WebmediaActivity;
-import dev.fred.webmedia.b.AppTracker;
 import dev.fred.webmedia.log.Logger;
+import dev.fred.webmedia.tracking.AppTracker;
 
 import java.io.File;
 

@@ -2,8 +2,8 @@ package dev.fred.webmedia.utils;
 
 import android.os.Handler;
 
-import dev.fred.webmedia.b.AppTracker;
 import dev.fred.webmedia.log.Logger;
+import dev.fred.webmedia.tracking.AppTracker;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,4 +1,4 @@
-package dev.fred.webmedia.b;
+package dev.fred.webmedia.tracking;
 
 import dev.fred.webmedia.utils.AppPrefs;
 import dev.fred.webmedia.utils.Base64;

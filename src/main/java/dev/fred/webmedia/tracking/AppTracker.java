@@ -1,4 +1,4 @@
-package dev.fred.webmedia.b;
+package dev.fred.webmedia.tracking;
 
 import android.text.format.DateUtils;
 import android.util.Log;
