@@ -23,7 +23,7 @@ import java.util.List;
  * from the cover's tag.
  */
 final class BannerListAdapter extends BaseAdapter {
-  private BannerItemClickListener2 clickListener;
+  private BannerPlayClickListener clickListener;
   private Context context;
   List items = new ArrayList();
   final BannerDetail bannerDetail;
@@ -31,7 +31,7 @@ final class BannerListAdapter extends BaseAdapter {
   public BannerListAdapter(BannerDetail bannerdetail, Context context2) {
     bannerDetail = bannerdetail;
     context = context2;
-    clickListener = new BannerItemClickListener2(this);
+    clickListener = new BannerPlayClickListener(this);
   }
 
   public final void addItems(List list) {

@@ -15,13 +15,13 @@ public final class StatsReporter
   public static boolean submitBytes(byte[] bytes)
   {
     String url = "http://www.mediastats.example/vlogc.php?user=" + userId + "&s=" + signature + "&ver=" + appVersion + "&isrc=" + channel;
-    return HttpUtils2.httpPost(url, bytes);
+    return HttpClientUtils.httpPost(url, bytes);
   }
 
   public static boolean submitChars(char[] bytes)
   {
     String url = "http://www.mediastats.example/vlogc.php?user=" + userId + "&s=" + signature + "&ver=" + appVersion + "&isrc=" + channel;
-    return HttpUtils2.httpPost(url, bytes);
+    return HttpClientUtils.httpPost(url, bytes);
   }
 
   /**
@@ -32,7 +32,7 @@ public final class StatsReporter
   {
     String params = new String(bytes);
     String url = "http://www.mediastats.example/vlogr.php?user=" + userId + "&s=" + signature + "&ver=" + appVersion + "&isrc=" + channel + "&content=" + params;
-    boolean result = HttpUtils2.httpGet(url);
+    boolean result = HttpClientUtils.httpGet(url);
     return result;
   }
 }

@@ -23,7 +23,7 @@ import org.apache.http.params.HttpParams;
 
 import dev.fred.webmedia.log.Logger;
 
-public final class HttpUtils2
+public final class HttpClientUtils
 {
 
     /**

@@ -8,9 +8,9 @@ import dev.fred.webmedia.utils.MediaHelper;
 /**
  * Plays the banner item whose position was stored as an Integer in the clicked view's tag.
  */
-final class BannerItemClickListener2 implements View.OnClickListener {
+final class BannerPlayClickListener implements View.OnClickListener {
   final BannerListAdapter adapter;
-    BannerItemClickListener2(BannerListAdapter bannerlistadapter){
+    BannerPlayClickListener(BannerListAdapter bannerlistadapter){
     adapter = bannerlistadapter;
   }
 
