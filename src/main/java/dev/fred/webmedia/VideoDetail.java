@@ -122,7 +122,7 @@ public class VideoDetail  extends Activity{
     			assocs.put(video, iv);
     		}
         	if(!assocs.isEmpty()){
-        		new VideoDetailHandler(this).execute(assocs);
+        		new VideoDetailImageLoadTask(this).execute(assocs);
             }
         }
     }

@@ -160,7 +160,7 @@ public class AppTracker {
     String deviceType = device;
     String osVersion = DeviceInfo.getOsVersion();
     String str = String.format("%s|ACT:VDD_STARTUP|V:%s|SRC:%s|DEV:%s|SYS:%s",
-        buildPrefix(), DeviceInfo.getAppName(),
+        buildPrefix(), DeviceInfo.getAppVersion(),
         DeviceInfo.getChannelName(), deviceType, osVersion);
     // logClose measures from this value. If logStartup never ran, it stays 0 and TIME becomes
     // seconds since the epoch.
@@ -179,7 +179,7 @@ public class AppTracker {
     // download
     String channel = DeviceInfo.getChannelName();
     String str = String.format("%s|ACT:VDD_DOWN_SET|V:%s|SRC:%s|NE:%s|RET:%d",
-        buildPrefix(), DeviceInfo.getAppName(), channel, DeviceInfo.getNetworkType(), ret);
+        buildPrefix(), DeviceInfo.getAppVersion(), channel, DeviceInfo.getNetworkType(), ret);
     writeLine(str);
   }
 
@@ -199,7 +199,7 @@ public class AppTracker {
     // For example, a start at 1000 ms and a close at 61500 ms gives (61500 - 1000) / 1000 = 60.
     // Integer division truncates.
     String str = String.format("%s|ACT:VDD_CLOSE|V:%s|TIME:%d", buildPrefix(),
-        DeviceInfo.getAppName(), (time - startTime) / 1000);
+        DeviceInfo.getAppVersion(), (time - startTime) / 1000);
     writeLine(str);
   }
 
@@ -214,7 +214,7 @@ public class AppTracker {
     String str = String
         .format(
             "|REALACT:FEEDBACK|V:%s|INSTALL_SRC:%s|USER:%s|DEV:%s|SYS:%s|MSG:%s|CONTACT:%s",
-            DeviceInfo.getAppName(), channel, user, deviceType, osVersion, text, contact);
+            DeviceInfo.getAppVersion(), channel, user, deviceType, osVersion, text, contact);
     Thread thread = new FeedbackThread(this, str);
     thread.start();
   }
@@ -224,7 +224,7 @@ public class AppTracker {
    */
   public final void logActive() {
     String str = String.format(
-        "|REALACT:ACTIVE|V:%s|INSTALL_SRC:%s|USER:%s|DEV:%s|", DeviceInfo.getAppName(),
+        "|REALACT:ACTIVE|V:%s|INSTALL_SRC:%s|USER:%s|DEV:%s|", DeviceInfo.getAppVersion(),
         DeviceInfo.getChannelName(), user, device);
     Thread thread = new ActiveThread(this, str);
     thread.start();
@@ -233,7 +233,7 @@ public class AppTracker {
   public static void logRankList(String range, int ret) {
     String str = String.format(
         "%s|ACT:VDD_GETRANKLIST|V:%s|NE:%s|NA:%s|RET:%d", buildPrefix(),
-        DeviceInfo.getAppName(), DeviceInfo.getNetworkType(), range, ret);
+        DeviceInfo.getAppVersion(), DeviceInfo.getNetworkType(), range, ret);
     writeLine(str);
   }
 
@@ -243,7 +243,7 @@ public class AppTracker {
   public final void logPlay(String movieTitle, String siteDomain, String resolver) {
     String str = String.format(
         "|REALACT:VDD_PLAY|USER:%s|NE:%s|V:%s|NA:%s|VSRC:%s|PSRC:%s|START_TIME:%d|K:%d|K_TIME:%d|RET:%d",
-        user, DeviceInfo.getNetworkType(), DeviceInfo.getAppName(), movieTitle, siteDomain,
+        user, DeviceInfo.getNetworkType(), DeviceInfo.getAppVersion(), movieTitle, siteDomain,
         resolver, 0, 0, 0, 0);
     Thread thread = new PlayThread(this, str);
     thread.start();

@@ -188,7 +188,7 @@ public final class DeviceInfo
     return res.getString(R.string.channel_name);
   }
 
-  public static String getAppName() {
+  public static String getAppVersion() {
     if (appContext == null) {
       return "";
     }

@@ -50,16 +50,16 @@ public final class HttpUtils
   }
 
   /**
-   * Returns null on any failure. When e is true, the request asks for compressed content, which is
-   * not decompressed here.
+   * Returns null on any failure. When acceptCompressed is true, the request asks for compressed
+   * content, which is not decompressed here.
    */
-  private static InputStream openStream(String urlString, boolean e) {
+  private static InputStream openStream(String urlString, boolean acceptCompressed) {
     InputStream in = null;
     try
     {
       URL request = new URL(urlString);
       HttpURLConnection connection = (HttpURLConnection)request.openConnection();
-      if (e)
+      if (acceptCompressed)
         connection.setRequestProperty("Accept-Encoding", "gzip,deflate,sdch");
       in = connection.getInputStream();
     }

@@ -279,9 +279,9 @@ public class MediaHelper {
 	}
 
 	public static void loadMovieList(Map maps, BaseAdapter adapter) {
-		ImageLoadTask mh = new MessageHandler();
-		mh.setAdapter(adapter);
-		mh.execute(maps);
+		ImageLoadTask task = new AdapterImageLoadTask();
+		task.setAdapter(adapter);
+		task.execute(maps);
 	}
 
 	/**

@@ -9,7 +9,7 @@ public final class StatsReporter
   private static final String userId = DeviceInfo.getUserId();
   private static final String osVersion = DeviceInfo.getOsVersion();
   private static final String channel = DeviceInfo.getChannelName();
-  private static final String appVersion = DeviceInfo.getAppName();
+  private static final String appVersion = DeviceInfo.getAppVersion();
   private static final String signature = DeviceInfo.getSignature();
 
   public static boolean submitBytes(byte[] bytes)
@@ -18,10 +18,10 @@ public final class StatsReporter
     return HttpClientUtils.httpPost(url, bytes);
   }
 
-  public static boolean submitChars(char[] bytes)
+  public static boolean submitChars(char[] chars)
   {
     String url = "http://www.mediastats.example/vlogc.php?user=" + userId + "&s=" + signature + "&ver=" + appVersion + "&isrc=" + channel;
-    return HttpClientUtils.httpPost(url, bytes);
+    return HttpClientUtils.httpPost(url, chars);
   }
 
   /**

@@ -24,7 +24,7 @@ final class UpgradeCheckThread extends Thread {
 		if (NetworkUtils.isNetworkAvailable()) {
 			// fetch
 			String url = "http://update.example/update.php?user=" + DeviceInfo.getUserId() + "&s="
-					+ DeviceInfo.getSignature() + "&ver=" + DeviceInfo.getAppName() + "&isrc="
+					+ DeviceInfo.getSignature() + "&ver=" + DeviceInfo.getAppVersion() + "&isrc="
 					+ DeviceInfo.getChannelName();
 			String message = "URL:" + url;
 			Logger.debug();
@@ -64,8 +64,8 @@ final class UpgradeCheckThread extends Thread {
 			String content = owner.tips;
 
 			// dotted versions compared part by part
-			int cmp = compareVersions(DeviceInfo.getAppName(), version);
-			String message = "curVersion:" + DeviceInfo.getAppName();
+			int cmp = compareVersions(DeviceInfo.getAppVersion(), version);
+			String message = "curVersion:" + DeviceInfo.getAppVersion();
 			Logger.debug();
 			int result;
 			if (cmp < 0) {

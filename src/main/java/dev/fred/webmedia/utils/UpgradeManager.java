@@ -176,6 +176,6 @@ public final class UpgradeManager {
 	/** On-line reporting
 	 * @param downloadResult result of the download */
 	protected final void reportUpdateStatus(int downloadResult) {
-		AppTracker.getInstance().logUpdate(DeviceInfo.getAppName(), serverVersion, DeviceInfo.getChannelName(), "UpdateServer", downloadResult);
+		AppTracker.getInstance().logUpdate(DeviceInfo.getAppVersion(), serverVersion, DeviceInfo.getChannelName(), "UpdateServer", downloadResult);
 	}
 }

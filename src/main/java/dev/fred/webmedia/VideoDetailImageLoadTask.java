@@ -7,10 +7,10 @@ import dev.fred.webmedia.utils.ImageLoadTask;
 /**
  * Bound to VideoDetail, but defers all message handling to ImageLoadTask.
  */
-final class VideoDetailHandler extends ImageLoadTask {
+final class VideoDetailImageLoadTask extends ImageLoadTask {
   final VideoDetail detail;
 
-  VideoDetailHandler(VideoDetail videodetail){
+  VideoDetailImageLoadTask(VideoDetail videodetail){
     detail = videodetail;
   }
 

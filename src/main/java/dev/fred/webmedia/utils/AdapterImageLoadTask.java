@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Exists only to give loadMovieList a concrete ImageLoadTask; it adds no behaviour of its own.
  */
-final class MessageHandler extends ImageLoadTask {
+final class AdapterImageLoadTask extends ImageLoadTask {
 	@Override
 	public final boolean handleMessage(Message msg) {
 		return super.handleMessage(msg);
