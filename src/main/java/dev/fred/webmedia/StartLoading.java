@@ -86,11 +86,11 @@ public class StartLoading extends Activity{
 		CheckBox box = new CheckBox(loading);
 		box.setOnCheckedChangeListener(new CheckedChangeListener(loading));
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		box.setText(2130968617);
+		box.setText(R.string.alert_dialog_next_not_display);
 		box.setLayoutParams(params);
 		AlertDialog.Builder builder = new AlertDialog.Builder(loading);
-		builder.setTitle(2130968616).setMessage(2130968611).setView(box).setIcon(R.drawable.icon)
-				.setPositiveButton(2130968612, new ConfirmClickListener(loading));
+		builder.setTitle(R.string.alert_note_title).setMessage(R.string.alert_nowifi_message).setView(box).setIcon(R.drawable.icon)
+				.setPositiveButton(R.string.iknown, new ConfirmClickListener(loading));
 		builder.create().show();
 	}
 	
@@ -98,9 +98,9 @@ public class StartLoading extends Activity{
 	static void showLoadError(StartLoading loading) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(loading);
 		builder.setIcon(R.drawable.icon);
-		builder.setTitle(2130968609);
-		builder.setMessage(2130968610);
-		builder.setPositiveButton(2130968612, new ExitClickListener(loading));
+		builder.setTitle(R.string.error);
+		builder.setMessage(R.string.network_error);
+		builder.setPositiveButton(R.string.iknown, new ExitClickListener(loading));
 		builder.create().show();
 	}
 

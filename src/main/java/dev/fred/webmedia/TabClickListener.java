@@ -2,6 +2,7 @@ package dev.fred.webmedia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -67,31 +68,31 @@ final class TabClickListener implements View.OnClickListener {
 	button1.setBackgroundResource(R.drawable.main_button_bg_clicked1);
 	// The page tag set here is read back through MediaHelper.getCurrentTag() below, so it must be
 	// set before the local activity lookup.
-	MediaHelper.setCurrentPage("MainListview", "2130968581");
+	MediaHelper.setCurrentPage("MainListview", R.string.first_page + "");
 	break;
       case R.id.main_button2:
 	intent2 = new Intent(activity, Channel.class);
 	textview1.setText(R.string.main_button2_text);
 	button1.setBackgroundResource(R.drawable.main_button_bg_clicked2);
-	MediaHelper.setCurrentPage("Channel", "2130968582");
+	MediaHelper.setCurrentPage("Channel", R.string.channel + "");
 	break;
       case R.id.main_button3:
 	intent2 = new Intent(activity, Search.class);
 	textview1.setText(R.string.main_button3_text);
 	button1.setBackgroundResource(R.drawable.main_button_bg_clicked3);
-	MediaHelper.setCurrentPage("Search", "2130968583");
+	MediaHelper.setCurrentPage("Search", R.string.search + "");
 	break;
       case R.id.main_button4:
 	intent2 = new Intent(activity, Playhistory.class);
 	textview1.setText(R.string.main_button4_text);
 	button1.setBackgroundResource(R.drawable.main_button_bg_clicked4);
-	MediaHelper.setCurrentPage("Playhistory", "2130968584");
+	MediaHelper.setCurrentPage("Playhistory", R.string.playhistory + "");
 	break;
       case R.id.main_button5:
 	intent2 = new Intent(activity, Others.class);
 	textview1.setText(R.string.main_button5_text);
 	button1.setBackgroundResource(R.drawable.main_button_bg_clicked5);
-	MediaHelper.setCurrentPage("Others", "2130968585");
+	MediaHelper.setCurrentPage("Others", R.string.others + "");
 	break;
       default:
 	// An id that is not one of the five tabs leaves currentMode unchanged, though the container
@@ -99,8 +100,7 @@ final class TabClickListener implements View.OnClickListener {
 	return;
       }
       MediaHelper.setButtonMode(false);
-      // FLAG_ACTIVITY_CLEAR_TOP
-      intent2.addFlags(67108864);
+      intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       TextView textview = (TextView) activity.findViewById(R.id.titlebar_text);
       ImageView imageview = (ImageView) activity.findViewById(R.id.titlebar_search);
       Button button = (Button) activity.findViewById(R.id.PlayHistoryOperationToggle);
@@ -108,20 +108,20 @@ final class TabClickListener implements View.OnClickListener {
       // Only the fourth tab shows the two title buttons, with the title left-aligned and the logo
       // hidden; the others centre the title and show the logo.
       if (i == R.id.main_button4){
-	button.setVisibility(0);
-	button2.setVisibility(0);
-	textview.setGravity(19);
-	imageview.setVisibility(8);
+	button.setVisibility(View.VISIBLE);
+	button2.setVisibility(View.VISIBLE);
+	textview.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+	imageview.setVisibility(View.GONE);
       } else {
-	button.setVisibility(8);
-	button2.setVisibility(8);
-	textview.setGravity(17);
-	imageview.setVisibility(0);
+	button.setVisibility(View.GONE);
+	button2.setVisibility(View.GONE);
+	textview.setGravity(Gravity.CENTER);
+	imageview.setVisibility(View.VISIBLE);
       }
       // Leaving a tab always turns the history toggle off and resets its label.
       if (activity.historyEnabled != 0) {
 	activity.historyEnabled = 0;
-	activity.historyToggleButton.setText(2130968638);
+	activity.historyToggleButton.setText(R.string.titlebar_edit);
       }
       // An existing page activity is reused by its decor view, except the fourth tab, which is
       // always restarted through the intent.

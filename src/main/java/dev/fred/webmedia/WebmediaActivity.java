@@ -141,7 +141,7 @@ public class WebmediaActivity extends ActivityGroup implements DialogInterface.O
 			if(dialog == downloadConfirmDialog){//开始下载apk文件
 				downloadProgress = new ProgressDialog(this);
 				downloadProgress.setIcon(R.drawable.icon);
-				downloadProgress.setTitle(2130968650);
+				downloadProgress.setTitle(R.string.alert_title_upgrading);
 				String description = "正在下载视频多多" + UpgradeManager.newVersion;
 				downloadProgress.setMessage(description);
 				downloadProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

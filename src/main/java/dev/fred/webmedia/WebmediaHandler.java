@@ -36,8 +36,8 @@ final class WebmediaHandler extends Handler {
 		case WebmediaActivity.FORCEUPGRADEPOPUP:// 弹窗，询问是否下载更新
 			Logger.debug();
 			int confirm = R.string.alert_download_title;
-			int alert = 2130968657;
-			int cancel = 2130968658;
+			int alert = R.string.alert_yes;
+			int cancel = R.string.alert_no;
 			activity.downloadConfirmDialog = DialogFactory.showMessageDialog(activity, activity, confirm, alert, cancel, R.string.broadcast_down_ask);
 			if(activity.updateDialog != null){
 				activity.updateDialog.dismiss();
@@ -68,8 +68,8 @@ final class WebmediaHandler extends Handler {
 				activity.downloadProgress.dismiss();
 			}
 			activity.installDialog = DialogFactory.showMessageDialog(activity, activity,
-				R.string.alert_error_title, 2130968657,
-				2130968658,
+				R.string.alert_error_title, R.string.alert_yes,
+				R.string.alert_no,
 				R.string.alert_install_fail_msg);
 			break;
 		case WebmediaActivity.APKDOWNLOADING:// 下载更新APK
@@ -108,7 +108,7 @@ final class WebmediaHandler extends Handler {
 			// failures are reported.
 			activity.updateDialog = DialogFactory.showMessageDialog(activity, activity,
 					R.string.alert_download_title, -1,
-					2130968656,
+					R.string.alert_cancel,
 					R.string.broadcast_down_start);
 			activity.downloader = new UpgradeManager(activity.handler);
 			activity.downloader.setAlerted();

@@ -61,7 +61,7 @@ public class StartLoadingTest {
       StubServer.catalogue = catalogue;
     }
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals(app.getString(0x7f040022), shadowOf(dialog).getMessage());
+    assertEquals(app.getString(R.string.network_error), shadowOf(dialog).getMessage());
     assertNull(shadowOf(app).getNextStartedActivity());
   }
 
@@ -73,7 +73,7 @@ public class StartLoadingTest {
     Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
     AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals(app.getString(0x7f040023), shadowOf(notice).getMessage());
+    assertEquals(app.getString(R.string.alert_nowifi_message), shadowOf(notice).getMessage());
     assertTrue(VideoCache.getBanners().isEmpty());
 
     ((CheckBox) shadowOf(notice).getView()).setChecked(true);

@@ -12,7 +12,7 @@ public class AppPrefs
 
   private AppPrefs(Context context)
   {
-    this.prefs = context.getSharedPreferences("video.shoujiduoduo.com", 0);
+    this.prefs = context.getSharedPreferences("video.shoujiduoduo.com", Context.MODE_PRIVATE);
     this.editor = this.prefs.edit();
   }
 

@@ -114,7 +114,7 @@ public class MediaHelper {
     		switch(webmediaActivity.getCurrentMode()) {
     		case R.id.main_button1: titlebar.setText(R.string.title_mainlistview); break;
     		case R.id.main_button2: titlebar.setText(R.string.title_channel); break;
-    		case 2131099677: titlebar.setText(R.string.title_search); break;
+    		case R.id.main_button3: titlebar.setText(R.string.title_search); break;
     		case R.id.main_button4: titlebar.setText(R.string.title_playhistory); break;
     		case R.id.main_button5: titlebar.setText(R.string.title_others); break;
     		}
@@ -528,8 +528,8 @@ public class MediaHelper {
 		if (ct) {
         	TextView titlebar = (TextView) webmediaActivity.findViewById(R.id.titlebar_text);
         	ImageView searchbutton = (ImageView) webmediaActivity.findViewById(R.id.titlebar_search); 
-        	Button historybutton = (Button) webmediaActivity.findViewById(2131099709);
-	    	Button clearbutton = (Button) webmediaActivity.findViewById(2131099710);
+        	Button historybutton = (Button) webmediaActivity.findViewById(R.id.PlayHistoryOperationToggle);
+	    	Button clearbutton = (Button) webmediaActivity.findViewById(R.id.PlayHistoryOperationClear);
 	    	historybutton.setVisibility(View.VISIBLE);
 	    	clearbutton.setVisibility(View.VISIBLE);
 	    	titlebar.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -537,8 +537,8 @@ public class MediaHelper {
 		} else {
 			TextView titlebar = (TextView) webmediaActivity.findViewById(R.id.titlebar_text);
         	ImageView searchbutton = (ImageView) webmediaActivity.findViewById(R.id.titlebar_search); 
-        	Button historybutton = (Button) webmediaActivity.findViewById(2131099709);
-	    	Button clearbutton = (Button) webmediaActivity.findViewById(2131099710);
+        	Button historybutton = (Button) webmediaActivity.findViewById(R.id.PlayHistoryOperationToggle);
+	    	Button clearbutton = (Button) webmediaActivity.findViewById(R.id.PlayHistoryOperationClear);
 	    	historybutton.setVisibility(View.GONE);
 	    	clearbutton.setVisibility(View.GONE);
 	    	titlebar.setGravity(Gravity.CENTER);
