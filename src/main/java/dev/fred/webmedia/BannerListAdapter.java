@@ -47,7 +47,7 @@ final class BannerListAdapter extends BaseAdapter {
   }
 
   public final long getItemId(int i) {
-    return (long) i;
+    return i;
   }
 
   /**
@@ -96,7 +96,7 @@ final class BannerListAdapter extends BaseAdapter {
     if (viewHolder.subtitle != null) {
       // An empty or missing subtitle falls back to an episode count text.
       if (subtitle == null || "".equals(subtitle)) {
-        viewHolder.subtitle.setText(MediaHelper.getEpisodeCountText((Context)bannerDetail, mediaItem));
+        viewHolder.subtitle.setText(MediaHelper.getEpisodeCountText(bannerDetail, mediaItem));
       } else {
         viewHolder.subtitle.setText(subtitle);
       }

@@ -16,7 +16,7 @@ final class BannerPlayClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
     int i = ((Integer) v.getTag()).intValue();
-    MediaHelper.play(v.getContext(), (MediaItem) adapter.items.get(i), (String) null);
+    MediaHelper.play(v.getContext(), (MediaItem) adapter.items.get(i), null);
   }
 
 }

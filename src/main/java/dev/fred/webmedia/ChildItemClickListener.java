@@ -24,9 +24,9 @@ final class ChildItemClickListener implements View.OnClickListener {
     int j = child.childPosition;
     MediaItem mediaItem = (MediaItem) ((List) adapter.childMap.get(Integer.toString(i))).get(j);
     // The first play source is started before playback, so an item with no sources throws here.
-    PlaySource playSource = (PlaySource) mediaItem.getPlaySources().get(0);
+    PlaySource playSource = mediaItem.getPlaySources().get(0);
     playSource.prepare();
-    MediaHelper.play(v.getContext(), mediaItem, (String) null);
+    MediaHelper.play(v.getContext(), mediaItem, null);
   }
 
 }

@@ -53,7 +53,7 @@ final class MainExpandableAdapter extends BaseExpandableListAdapter {
   }
 
   public final long getChildId(int i, int j) {
-    return (long) j;
+    return j;
   }
 
   public final int getChildrenCount(int i) {
@@ -106,7 +106,7 @@ final class MainExpandableAdapter extends BaseExpandableListAdapter {
     Logger.flush();
     if (childHolder.subtitle != null) {
       if (subtitle == null || "".equals(subtitle)) {
-        childHolder.subtitle.setText(MediaHelper.getEpisodeCountText((Context) listview, mediaItem));
+        childHolder.subtitle.setText(MediaHelper.getEpisodeCountText(listview, mediaItem));
       } else {
         childHolder.subtitle.setText(subtitle);
       }
@@ -163,7 +163,7 @@ final class MainExpandableAdapter extends BaseExpandableListAdapter {
   }
 
   public final long getGroupId(int i) {
-    return (long) i;
+    return i;
   }
 
   public final View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup) {

@@ -202,11 +202,10 @@ final class ChannelListAdapter extends BaseAdapter {
             }
 
             if (moviecount != null) {
-                // An empty or null movie count falls back to text computed by MediaHelper, which
-                // needs detail cast to a Context.
+                // An empty or null movie count falls back to text computed by MediaHelper.
                 if (textCount == null || "".equals(textCount)) {
                     textCount = MediaHelper
-                            .getEpisodeCountText((Context) detail, item);
+                            .getEpisodeCountText(detail, item);
                 }
                 moviecount.setText(textCount);
             }

@@ -31,7 +31,7 @@ public class ImageLoadTask extends AsyncTask
 
     for (Object key : keys)
       if ((VideoCache.loadPoster((MediaItem)key) != null) && (running))
-        publishProgress(new Object[] { (MediaItem)key });
+        publishProgress(new Object[] { key });
     return true;
   }
 

@@ -252,7 +252,7 @@ public class MediaHelper {
 	public static void play(Context host, MediaItem item, String linkOrder) {
 		Intent intent = new Intent(host, PlayView.class);
         
-		PlaySource playSource = (PlaySource) item.getSources().get(0);
+		PlaySource playSource = item.getSources().get(0);
 		String url = playSource.getBaseLink();
 		List links = playSource.getLinks();
 		
@@ -274,7 +274,7 @@ public class MediaHelper {
 	    intent.putExtra("2", item);
         host.startActivity(intent);
   	    AppTracker.getInstance().logPlay(item.getTitle(), 
-  	    	    		((PlaySource) item.getSources().get(0)).getSource(), 
+  	    	    		item.getSources().get(0).getSource(), 
   	    	    		item.getFrom() + "->" + item.getTo());
 	}
 
@@ -327,7 +327,7 @@ public class MediaHelper {
 		List retval = new ArrayList();
 		
 		for (int i = historyList.size() - 1; i >= 0; i --) {
-			retval.add((HistoryEntry) historyList.get(i));
+			retval.add(historyList.get(i));
 		}
 		
 		return retval;
@@ -353,8 +353,8 @@ public class MediaHelper {
 		boolean isInHistory = false;
 		for (Iterator i = historyList.iterator(); i.hasNext(); ) {
 			HistoryEntry entry = (HistoryEntry) i.next();
-			PlaySource o = (PlaySource) entry.getMediaItem().getSources().get(0);
-			PlaySource n = (PlaySource) item.getSources().get(0);
+			PlaySource o = entry.getMediaItem().getSources().get(0);
+			PlaySource n = item.getSources().get(0);
 			
 			String oLink = o.getBaseLink();
 			String nLink = n.getBaseLink();
@@ -392,8 +392,8 @@ public class MediaHelper {
 		// then breaking right away avoids a ConcurrentModificationException from the iterator.
 		for (Iterator i = historyList.iterator(); i.hasNext(); ) {
 			HistoryEntry entry = (HistoryEntry) i.next();
-			PlaySource o = (PlaySource) entry.getMediaItem().getSources().get(0);
-			PlaySource n = (PlaySource) item.getSources().get(0);
+			PlaySource o = entry.getMediaItem().getSources().get(0);
+			PlaySource n = item.getSources().get(0);
 			
 			if (o.getBaseLink().equals(n.getBaseLink())) {
 				historyList.remove(entry);
