@@ -37,9 +37,7 @@ final class BitmapLoadTask extends AsyncTask
       MediaItem mediaItem = (MediaItem)iterator.next();
       // Progress is published only for posters that loaded while active is set.
       if (VideoCache.loadPoster(mediaItem) != null && active) {
-	Object[] items = new MediaItem[1];
-	items[0] = mediaItem;
-	publishProgress(items);
+	publishProgress(mediaItem);
       }
     }
     return true;

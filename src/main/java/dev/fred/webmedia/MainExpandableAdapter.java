@@ -65,11 +65,9 @@ final class MainExpandableAdapter extends BaseExpandableListAdapter {
    * click listener reads.
    */
   public final View getChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup) {
-    String stringBuilder ;
     ChildViewHolder childHolder;
     if (view == null) {
       view = LayoutInflater.from(context).inflate(R.layout.banner_list_item, viewgroup, false);
-      stringBuilder = "create";
       childHolder = new ChildViewHolder();
       childHolder.cover = (ImageView) view.findViewById(R.id.cover);
       childHolder.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
@@ -79,7 +77,6 @@ final class MainExpandableAdapter extends BaseExpandableListAdapter {
       childHolder.ratingText = (TextView) view.findViewById(R.id.rating_text);
       view.setTag(childHolder);
     } else {
-      stringBuilder = "reuse";
       childHolder = (ChildViewHolder) view.getTag();
     }
     // A recycled row keeps its ChildPosition object and only its positions are updated, so no
@@ -101,8 +98,6 @@ final class MainExpandableAdapter extends BaseExpandableListAdapter {
     if (childHolder.title != null && !"".equals(title)) {
       childHolder.title.setText(title);
     }
-    // This builds a create or reuse message and then drops it; only the flush is called.
-    new StringBuilder(String.valueOf(stringBuilder)).append(" group:").append(i).append(" child:").append(j).toString();
     Logger.flush();
     if (childHolder.subtitle != null) {
       if (subtitle == null || "".equals(subtitle)) {

@@ -55,8 +55,7 @@ public final class Base64
     try
     {
       byte[] arrayOfByte = paramString1.getBytes(paramString2);
-      String str = new String(encodeBytes(arrayOfByte, arrayOfByte.length));
-      return str;
+      return new String(encodeBytes(arrayOfByte, arrayOfByte.length));
     }
     catch (Exception exception)
     {

@@ -30,7 +30,6 @@ final class DownloadThread extends Thread {
 			if (owner.apkPath != null && !owner.apkPath.equals("") && owner.downloadUrl != null
 					&& !owner.downloadUrl.equals("")) {
 				fileName = owner.apkPath;
-				String message = "filename :" + fileName;
 				Logger.debug();
 			} else {
 				Logger.debug();
@@ -127,7 +126,6 @@ final class DownloadThread extends Thread {
 			owner.handler.sendMessage(owner.handler.obtainMessage(55,
 					R.string.upgrade_store_err, 0, null));
 		} catch (Exception e) {
-			String message = "get upgrade package error:" + e.getMessage();
 			Logger.error();
 			owner.reportUpdateStatus(1);
 			File f = new File(fileName);

@@ -93,7 +93,6 @@ public final class HttpClientUtils
             }
             else
             {
-                String errorMsg = "httpGet: Request failed, status code:" + statusCode;
                 Logger.d();
             }
 
@@ -172,7 +171,6 @@ public final class HttpClientUtils
             }
             else
             {
-                String errorMsg = "httpGet: Request failed, status code:" + statusCode;
                 Logger.d();
             }
 
@@ -256,7 +254,6 @@ public final class HttpClientUtils
             }
             else
             {
-                String errorMsg = "httpGet: Request failed, status code:" + statusCode;
                 Logger.d();
             }
 

@@ -54,7 +54,6 @@ public final class NetworkUtils
     if (isNetworkAvailable())
     {
       boolean isWifi = networkType.equals("WIFI");
-      System.currentTimeMillis();
       long startPos = 0L;
       for (int i = 0; (i < 3) && (mConn == null); i++)
         try
@@ -126,7 +125,6 @@ public final class NetworkUtils
         for (int i = 0; i < info.length; i++)
           if (info[i].getState() == NetworkInfo.State.CONNECTED)
           {
-            String msg = "network:" + info[i].getTypeName() + " is available";
             Logger.debug();
             return info[i].getTypeName();
           }

@@ -32,7 +32,6 @@ public final class StatsReporter
   {
     String params = new String(bytes);
     String url = "http://www.mediastats.example/vlogr.php?user=" + userId + "&s=" + signature + "&ver=" + appVersion + "&isrc=" + channel + "&content=" + params;
-    boolean result = HttpClientUtils.httpGet(url);
-    return result;
+    return HttpClientUtils.httpGet(url);
   }
 }

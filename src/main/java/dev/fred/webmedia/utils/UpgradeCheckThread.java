@@ -26,10 +26,8 @@ final class UpgradeCheckThread extends Thread {
 			String url = "http://update.example/update.php?user=" + DeviceInfo.getUserId() + "&s="
 					+ DeviceInfo.getSignature() + "&ver=" + DeviceInfo.getAppVersion() + "&isrc="
 					+ DeviceInfo.getChannelName();
-			String message = "URL:" + url;
 			Logger.debug();
-			HttpUtils net = new HttpUtils();
-			cfg = net.fetchText(url);
+			cfg = HttpUtils.fetchText(url);
 
 			if (cfg == null) {
 				// no response: nothing is reported
@@ -65,7 +63,6 @@ final class UpgradeCheckThread extends Thread {
 
 			// dotted versions compared part by part
 			int cmp = compareVersions(DeviceInfo.getAppVersion(), version);
-			String message = "curVersion:" + DeviceInfo.getAppVersion();
 			Logger.debug();
 			int result;
 			if (cmp < 0) {

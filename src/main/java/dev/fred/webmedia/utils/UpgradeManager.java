@@ -54,7 +54,6 @@ public final class UpgradeManager {
 	/** Parse version configuration text made of key=value lines:
 	 * ver, tips, software (download URL), appstore and force */
 	protected final void parseConfig(String result) {
-		String message = "config result:" + result;
 		Logger.debug();
 		if (result != null && result.length() != 0) {
 			String[] line = result.split("\\n|\\r\\n");
