@@ -28,9 +28,9 @@ final class BannerListAdapter extends BaseAdapter {
   List items = new ArrayList();
   final BannerDetail bannerDetail;
 
-  public BannerListAdapter(BannerDetail bannerdetail, Context context2) {
+  public BannerListAdapter(BannerDetail bannerdetail, Context context) {
     bannerDetail = bannerdetail;
-    context = context2;
+    this.context = context;
     clickListener = new BannerPlayClickListener(this);
   }
 

@@ -14,13 +14,13 @@ final class LoadingHandler extends Handler {
     loading = startloading;
   }
 
-    public final void handleMessage(Message paramMessage) {
-    switch (paramMessage.what){
+    public final void handleMessage(Message msg) {
+    switch (msg.what){
     case 210:
 	// A progress message on an interrupted thread is passed to the base Handler and the bar stays
 	// as it was.
 	if (Thread.currentThread().isInterrupted()){
-	super.handleMessage(paramMessage);
+	super.handleMessage(msg);
       } else {
 	loading.progressBar.setProgress(loading.progress);
       }
@@ -35,7 +35,7 @@ final class LoadingHandler extends Handler {
       StartLoading.showNetworkAlert(loading);
       break;
     default:
-      super.handleMessage(paramMessage);
+      super.handleMessage(msg);
       break;
     }
   }

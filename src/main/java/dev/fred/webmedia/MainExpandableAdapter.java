@@ -31,9 +31,9 @@ final class MainExpandableAdapter extends BaseExpandableListAdapter {
   private List groupTitles;
 
 
-  public MainExpandableAdapter(MainListview mainlistview, Context context2) {
+  public MainExpandableAdapter(MainListview mainlistview, Context context) {
     listview = mainlistview;
-    context = context2;
+    this.context = context;
     childMap = new HashMap();
     groupTitles = new ArrayList();
   }

@@ -9,11 +9,11 @@ import android.view.View;
 final class PlayTouchListener implements View.OnTouchListener {
     final PlayView playView;
 
-    PlayTouchListener(PlayView paramPlayView){
-    playView = paramPlayView;
+    PlayTouchListener(PlayView playView){
+    this.playView = playView;
   }
 
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent){
+    public final boolean onTouch(View view, MotionEvent event){
     return false;
   }
 

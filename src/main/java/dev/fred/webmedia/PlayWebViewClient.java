@@ -9,14 +9,14 @@ import android.webkit.WebViewClient;
 final class PlayWebViewClient extends WebViewClient {
   final PlayView playView;
 
-    PlayWebViewClient(PlayView paramPlayView){
-    playView = paramPlayView;
+    PlayWebViewClient(PlayView playView){
+    this.playView = playView;
   }
 
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
      // Returning true tells the WebView that this client has already handled the URL.
-     paramWebView.loadUrl(paramString);
+     view.loadUrl(url);
      return true;
   }
 

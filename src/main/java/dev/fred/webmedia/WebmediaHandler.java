@@ -19,8 +19,8 @@ final class WebmediaHandler extends Handler {
 		this.activity = activity;
 	}
 	
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case WebmediaActivity.FORCEUPGRADEERROR:// 强制更新时出现错误
 			Logger.debug();
 			// Guarded because the check may have started without the progress dialog from
@@ -62,7 +62,7 @@ final class WebmediaHandler extends Handler {
 			Logger.debug();
 			Logger.debug();
 			// obj carries the APK file path as a String.
-			WebmediaActivity.apkPath = (String) paramMessage.obj;
+			WebmediaActivity.apkPath = (String) msg.obj;
 
 			if(activity.downloadProgress != null){
 				activity.downloadProgress.dismiss();
@@ -76,7 +76,7 @@ final class WebmediaHandler extends Handler {
 			Logger.debug();
 			Logger.debug();
 			// obj must be a Long percentage; another type would throw here.
-			long progress = (Long) paramMessage.obj;
+			long progress = (Long) msg.obj;
 			if(activity.downloadProgress != null){
 				activity.downloadProgress.setProgress((int) progress);
 			}
@@ -88,10 +88,10 @@ final class WebmediaHandler extends Handler {
 			}
 			DialogFactory.showMessageDialog(activity, activity,
 					R.string.alert_error_title, R.string.alert_done_title, -1,
-					paramMessage.arg1);
+					msg.arg1);
 			break;
 		case WebmediaActivity.STARTDOWNLOAD:// 显示下载提示信息
-			String message = (String)paramMessage.obj;
+			String message = (String)msg.obj;
 	        Logger.debug();
 	        activity.downloadConfirmDialog = DialogFactory.createBuilder(activity, activity,
 	        		R.string.alert_download_title, R.string.alert_done_title,

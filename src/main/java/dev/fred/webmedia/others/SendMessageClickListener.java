@@ -15,7 +15,7 @@ final class SendMessageClickListener implements
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The message is obtained from and sent to the same handler of the web-media activity,
         // with what set to 57.
         Message msg = MediaHelper.getWebmediaActivity().handler.obtainMessage();

@@ -19,7 +19,7 @@ final class ShowDialogClickListener implements android.view.View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         LayoutInflater factory = LayoutInflater.from(activity);
         // The view goes into the dialog, so it is not attached to the root it is inflated against.
         View dialogView = factory.inflate(R.layout.activity_main,

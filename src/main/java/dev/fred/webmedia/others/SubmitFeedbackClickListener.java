@@ -20,7 +20,7 @@ final class SubmitFeedbackClickListener implements
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         EditText editTitle = (EditText) showDialogClickListener.activity.dialogView
                 .findViewById(R.id.dialog_edittextTitle);
         EditText editBody = (EditText) showDialogClickListener.activity.dialogView

@@ -17,8 +17,8 @@ final class HistoryItemClickListener  implements
         this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView av, View arg1, int position,
-            long arg3) {
+    public final void onItemClick(AdapterView av, View view, int position,
+            long id) {
         // In select mode a tap asks for confirmation before removing the entry. Otherwise it opens
         // the video detail.
         HistoryEntry entry = (HistoryEntry) activity.adapter.getItem(position);

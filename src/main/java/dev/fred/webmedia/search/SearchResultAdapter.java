@@ -36,11 +36,11 @@ final class SearchResultAdapter extends BaseAdapter
     private SearchResult host;
     private ResultActionClickListener clickListener = new ResultActionClickListener(this);
     
-    public SearchResultAdapter(SearchResult resultActivity, Context paramContext, SearchResult host)
+    public SearchResultAdapter(SearchResult resultActivity, Context context, SearchResult host)
     {
         super();
         this.resultActivity = resultActivity;
-        context = paramContext;
+        this.context = context;
         this.host = host;
         // Sentinels are found by identity in removeSentinels and by id in getView and the click
         // listeners.
@@ -111,10 +111,10 @@ final class SearchResultAdapter extends BaseAdapter
     }
     
     @Override
-    public final View getView(int position, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
         // A new row is inflated every time; the recycled view is not reused.
-        View rowView = LayoutInflater.from(this.context).inflate(R.layout.main_result_row, paramViewGroup, false);
+        View rowView = LayoutInflater.from(this.context).inflate(R.layout.main_result_row, parent, false);
         ImageView resultAction = (ImageView)rowView.findViewById(R.id.result_action);
         // The action click listener reads this position to find its item.
         resultAction.setTag(position);

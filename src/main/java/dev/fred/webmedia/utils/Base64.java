@@ -50,12 +50,12 @@ public final class Base64
    * Returns "" if the charset name is unknown or encoding fails. Callers cannot tell this apart
    * from encoding an empty string.
    */
-  public static String encodeString(String paramString1, String paramString2)
+  public static String encodeString(String text, String charsetName)
   {
     try
     {
-      byte[] arrayOfByte = paramString1.getBytes(paramString2);
-      return new String(encodeBytes(arrayOfByte, arrayOfByte.length));
+      byte[] bytes = text.getBytes(charsetName);
+      return new String(encodeBytes(bytes, bytes.length));
     }
     catch (Exception exception)
     {
@@ -65,34 +65,34 @@ public final class Base64
   }
 
   /**
-   * Encodes the first paramInt bytes. Every 3 input bytes become 4 chars. A short last group is
+   * Encodes the first length bytes. Every 3 input bytes become 4 chars. A short last group is
    * zero-filled and padded with '='.
    */
-  public static char[] encodeBytes(byte[] paramArrayOfByte, int paramInt)
+  public static char[] encodeBytes(byte[] data, int length)
   {
     // length of the output without '=' padding
-    int i = (4 * paramInt + 2) / 3;
-    // The output is rounded up to whole 4-char groups. With paramInt=1, i=2 and the result is
-    // "xx=="; with paramInt=2, i=3 and the result is "xxx=".
-    char[] arrayOfChar = new char[4 * ((paramInt + 2) / 3)];
+    int i = (4 * length + 2) / 3;
+    // The output is rounded up to whole 4-char groups. With length=1, i=2 and the result is
+    // "xx=="; with length=2, i=3 and the result is "xxx=".
+    char[] chars = new char[4 * ((length + 2) / 3)];
     int j = 0;
-    int i1 = 0;
-    while (i1 < paramInt)
+    int pos = 0;
+    while (pos < length)
     {
-      int b0 = 0xFF & paramArrayOfByte[i1++];
-      int b1 = i1 < paramInt ? 0xFF & paramArrayOfByte[i1++] : 0;
-      int b2 = i1 < paramInt ? 0xFF & paramArrayOfByte[i1++] : 0;
+      int b0 = 0xFF & data[pos++];
+      int b1 = pos < length ? 0xFF & data[pos++] : 0;
+      int b2 = pos < length ? 0xFF & data[pos++] : 0;
       int o0 = b0 >>> 2;
       int o1 = (b0 & 0x3) << 4 | b1 >>> 4;
       int o2 = (b1 & 0xF) << 2 | b2 >>> 6;
       int o3 = b2 & 0x3F;
-      arrayOfChar[j++] = alphabet[o0];
-      arrayOfChar[j++] = alphabet[o1];
-      arrayOfChar[j] = j < i ? alphabet[o2] : '=';
+      chars[j++] = alphabet[o0];
+      chars[j++] = alphabet[o1];
+      chars[j] = j < i ? alphabet[o2] : '=';
       j++;
-      arrayOfChar[j] = j < i ? alphabet[o3] : '=';
+      chars[j] = j < i ? alphabet[o3] : '=';
       j++;
     }
-    return arrayOfChar;
+    return chars;
   }
 }

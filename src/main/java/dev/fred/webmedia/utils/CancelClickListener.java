@@ -14,7 +14,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener
 	    this.dialog = dialog;
 	  }
 
-	  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	  public final void onClick(DialogInterface dialogInterface, int which)
 	  {
 	  }
 }

@@ -13,7 +13,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener
 		this.dialog = dialog;
 	}
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     // AppTracker is told about the exit first, because System.exit below ends the process right
     // away.

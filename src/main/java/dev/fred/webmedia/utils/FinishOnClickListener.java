@@ -18,7 +18,7 @@ final class FinishOnClickListener
   /**
    * The activity is finished only when shouldFinish is true. The constructor sets it to false.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     if ((shouldFinish) && (activity != null))
       activity.finish();
