@@ -77,7 +77,7 @@ final class BannerListAdapter extends BaseAdapter {
     MediaItem mediaItem = (MediaItem) items.get(i);
     mediaItem.prepare();
     String title = mediaItem.getTitle();
-    String subtitle = mediaItem.getSubtitle();
+    String subtitle = mediaItem.getLabel();
     if (viewHolder.title != null) {
       viewHolder.title.setText(title);
     }
@@ -107,9 +107,9 @@ final class BannerListAdapter extends BaseAdapter {
         viewHolder.thumbnail.setImageBitmap(cachedImage);
       } else {
         viewHolder.thumbnail.setImageResource(R.drawable.ic_launcher);
-        // hasPendingImage stops a second load from being started each time the row is redrawn
+        // isImageRequested stops a second load from being started each time the row is redrawn
         // before the first one finishes.
-        if (!mediaItem.hasPendingImage()) {
+        if (!mediaItem.isImageRequested()) {
           HashMap hashMap = new HashMap();
           if (mediaItem != null) {
             hashMap.put(mediaItem, viewHolder.thumbnail);

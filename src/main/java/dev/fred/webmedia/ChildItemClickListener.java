@@ -24,7 +24,7 @@ final class ChildItemClickListener implements View.OnClickListener {
     int j = child.childPosition;
     MediaItem mediaItem = (MediaItem) ((List) adapter.childMap.get(Integer.toString(i))).get(j);
     // The first play source is started before playback, so an item with no sources throws here.
-    PlaySource playSource = mediaItem.getPlaySources().get(0);
+    PlaySource playSource = mediaItem.getSources().get(0);
     playSource.prepare();
     MediaHelper.play(v.getContext(), mediaItem, null);
   }

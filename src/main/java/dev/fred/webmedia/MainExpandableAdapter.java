@@ -91,7 +91,7 @@ final class MainExpandableAdapter extends BaseExpandableListAdapter {
     childHolder.cover.setOnClickListener(childClickListener);
     MediaItem mediaItem = (MediaItem) ((List) childMap.get(Integer.toString(i))).get(j);
     String title = mediaItem.getTitle();
-    String subtitle = mediaItem.getSubtitle();
+    String subtitle = mediaItem.getLabel();
     String imageUrl = mediaItem.getImageUrl();
     String rating = mediaItem.getRating();
     // An empty title leaves whatever text a recycled row had before.
@@ -134,7 +134,7 @@ final class MainExpandableAdapter extends BaseExpandableListAdapter {
       childHolder.thumbnail.setImageResource(R.drawable.ic_launcher);
       // The request flag is set before the task starts, so later binds of the same item do not
       // start another load.
-      if (!mediaItem.hasPendingImage()) {
+      if (!mediaItem.isImageRequested()) {
         HashMap hashMap = new HashMap();
         if(mediaItem!=null){
           hashMap.put(mediaItem, childHolder.thumbnail);

@@ -81,7 +81,7 @@ public class VideoDetail  extends Activity{
 		((TextView)this.findViewById(R.id.FieldSite)).setText(str_siteName + video.getSiteName()); 
 		
 		String str_showTime = this.getString(R.string.action_show_time);
-		((TextView)this.findViewById(R.id.FieldUpdate)).setText(str_showTime + video.getUpdateTime());
+		((TextView)this.findViewById(R.id.FieldUpdate)).setText(str_showTime + video.getPubDate());
 		
 		String str_playCount = this.getString(R.string.action_play_count);
 		((TextView)this.findViewById(R.id.FieldCount)).setText(str_playCount + video.getPlayCount());
@@ -90,12 +90,12 @@ public class VideoDetail  extends Activity{
 		((TextView)this.findViewById(R.id.FieldFollow)).setText(str_followCount + video.getFollowCount());
 		
 		TextView styleTextView = (TextView)this.findViewById(R.id.VideoStyleName);
-		styleTextView.setText(video.getStyleName()); 
+		styleTextView.setText(video.getType()); 
 		
 		TextView performerView = (TextView)this.findViewById(R.id.VideoPerformer);
-		performerView.setText(video.getPerformer());
+		performerView.setText(video.getAct());
 		
-		String desc = video.getDescription();
+		String desc = video.getComment();
 		// An empty description leaves the field untouched and shows no episode count.
 		if(desc != null && !"".equals(desc)){
 			descView.setText(MediaHelper.getEpisodeCountText(this, video));
@@ -132,7 +132,7 @@ public class VideoDetail  extends Activity{
     	// 移除所有页码按钮
     	gridLayout.removeAllViews();
 		boolean needFullScreen = false;
-		List<PlaySource> playSources  = video.getPlaySources();
+		List<PlaySource> playSources  = video.getSources();
 		if(playSources != null && playSources.size() > 0 && playSources.get(0) != null){
 			List<PlayLink> links = playSources.get(0).getLinks();
 			if(links != null && links.size() > 0){

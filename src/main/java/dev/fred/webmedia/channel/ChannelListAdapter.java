@@ -179,7 +179,7 @@ final class ChannelListAdapter extends BaseAdapter {
             tv.setVisibility(View.VISIBLE);
 
             String textTitle = item.getTitle();
-            String textCount = item.getMovieCount();
+            String textCount = item.getLabel();
 
             if (title != null) {
                 title.setText(textTitle);
@@ -210,7 +210,7 @@ final class ChannelListAdapter extends BaseAdapter {
                 moviecount.setText(textCount);
             }
 
-            Bitmap thumbImage = VideoCache.getCachedImage(item.getThumbnailUrl());
+            Bitmap thumbImage = VideoCache.getCachedImage(item.getImageUrl());
 
             if (thumbnail != null) {
                 if (thumbImage != null) {
@@ -219,13 +219,13 @@ final class ChannelListAdapter extends BaseAdapter {
                     thumbnail.setImageResource(R.drawable.videothumb_small);
                     // The requested flag is set before loading starts, so each item's thumbnail is
                     // requested at most once, however often the row is redrawn.
-                    if (!item.isThumbnailRequested()) {
+                    if (!item.isImageRequested()) {
                         Map mm = new HashMap();
                         if (item != null) {
                             mm.put(item, thumbnail);
                         }
                         if (!mm.isEmpty()) {
-                            item.markThumbnailRequested();
+                            item.markImageRequested();
                             MediaHelper.loadMovieList(mm, detail.adapter);
                         }
                     }

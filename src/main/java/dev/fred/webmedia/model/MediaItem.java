@@ -7,11 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One video, as a movie element of the catalogue or of the play-history file describes it. Several
- * callers name one value differently, so some getters share a field: the picture URL (the key of
- * VideoCache's picture cache), the score (text on 0-10), the row's second line, the description,
- * the performers, the update date and the style. The ids "-1" and "-2" make the lists' loading and
- * load-more rows.
+ * One video, as a movie element of the catalogue or of the play-history file describes it: the
+ * picture URL is the key of VideoCache's picture cache, the rating is text on 0-10 and the label
+ * is a row's second line. The ids "-1" and "-2" make the lists' loading and load-more rows.
  */
 public final class MediaItem implements Serializable {
 
@@ -19,7 +17,7 @@ public final class MediaItem implements Serializable {
   private String title;
   private String dir;
   private String act;
-  private String imageLink;
+  private String imageUrl;
   private String pubDate;
   private String duration;
   private String category;
@@ -28,7 +26,7 @@ public final class MediaItem implements Serializable {
   private String quality;
   private String tag;
   private String type;
-  private String score;
+  private String rating;
   private String lang;
   private String comment;
   private String label;
@@ -63,27 +61,11 @@ public final class MediaItem implements Serializable {
     return act;
   }
 
-  public final String getPerformer() {
-    return act;
-  }
-
-  public final String getImageLink() {
-    return imageLink;
-  }
-
   public final String getImageUrl() {
-    return imageLink;
-  }
-
-  public final String getThumbnailUrl() {
-    return imageLink;
+    return imageUrl;
   }
 
   public final String getPubDate() {
-    return pubDate;
-  }
-
-  public final String getUpdateTime() {
     return pubDate;
   }
 
@@ -115,16 +97,8 @@ public final class MediaItem implements Serializable {
     return type;
   }
 
-  public final String getStyleName() {
-    return type;
-  }
-
-  public final String getScore() {
-    return score;
-  }
-
   public final String getRating() {
-    return score;
+    return rating;
   }
 
   public final String getLang() {
@@ -135,19 +109,7 @@ public final class MediaItem implements Serializable {
     return comment;
   }
 
-  public final String getDescription() {
-    return comment;
-  }
-
   public final String getLabel() {
-    return label;
-  }
-
-  public final String getSubtitle() {
-    return label;
-  }
-
-  public final String getMovieCount() {
     return label;
   }
 
@@ -171,10 +133,6 @@ public final class MediaItem implements Serializable {
     return sources;
   }
 
-  public final List<PlaySource> getPlaySources() {
-    return sources;
-  }
-
   /**
    * The site of the first play source, or "" when the item has none.
    */
@@ -183,30 +141,14 @@ public final class MediaItem implements Serializable {
   }
 
   public final boolean isThumbnailLoaded() {
-    return VideoCache.getCachedImage(imageLink) != null;
+    return VideoCache.getCachedImage(imageUrl) != null;
   }
 
-  public final boolean hasPendingImage() {
-    return imageRequested;
-  }
-
-  public final boolean isThumbnailRequested() {
-    return imageRequested;
-  }
-
-  public final boolean isPosterLoading() {
+  public final boolean isImageRequested() {
     return imageRequested;
   }
 
   public final void markImageRequested() {
-    imageRequested = true;
-  }
-
-  public final void markThumbnailRequested() {
-    imageRequested = true;
-  }
-
-  public final void markPosterLoading() {
     imageRequested = true;
   }
 
@@ -235,8 +177,8 @@ public final class MediaItem implements Serializable {
     this.act = act;
   }
 
-  public final void setImageLink(String imageLink) {
-    this.imageLink = imageLink;
+  public final void setImageUrl(String imageUrl) {
+    this.imageUrl = imageUrl;
   }
 
   public final void setPubDate(String pubDate) {
@@ -271,8 +213,8 @@ public final class MediaItem implements Serializable {
     this.type = type;
   }
 
-  public final void setScore(String score) {
-    this.score = score;
+  public final void setRating(String rating) {
+    this.rating = rating;
   }
 
   public final void setLang(String lang) {

@@ -25,7 +25,7 @@ final class ResultActionClickListener implements View.OnClickListener
         int position = (Integer)v.getTag();
         MediaItem item = adapter.items.get(position);
         // Uses only the first play source; an item with none throws here.
-        PlaySource ps = item.getPlaySources().get(0);
+        PlaySource ps = item.getSources().get(0);
         ps.prepare();
         MediaHelper.play(adapter.resultActivity, item, null);
     }

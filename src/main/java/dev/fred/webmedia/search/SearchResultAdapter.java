@@ -217,7 +217,7 @@ final class SearchResultAdapter extends BaseAdapter
                 poster.setImageResource(R.drawable.icon);
                 // The mark stops later redraws of the same item from starting another poster
                 // download.
-                if (!item.isPosterLoading())
+                if (!item.isImageRequested())
                 {
                     Map<MediaItem, ImageView> cellMap = new HashMap<MediaItem, ImageView>();
                     if (item != null)
@@ -226,7 +226,7 @@ final class SearchResultAdapter extends BaseAdapter
                     }
                     if (!cellMap.isEmpty())
                     {
-                        item.markPosterLoading();
+                        item.markImageRequested();
                         // The adapter is passed so the loader can refresh the list once the poster
                         // arrives.
                         MediaHelper.loadMovieList(cellMap, resultActivity.adapter);

@@ -438,7 +438,7 @@ public class MediaHelper {
             	appendAttribute(strbuf, " title=\"", m.getTitle(), "\"");
             	appendAttribute(strbuf, " dir=\"", m.getDir(), "\"");
             	appendAttribute(strbuf, " act=\"", m.getAct(), "\"");
-            	appendAttribute(strbuf, " imagelink=\"", m.getImageLink(), "\"");
+            	appendAttribute(strbuf, " imagelink=\"", m.getImageUrl(), "\"");
             	appendAttribute(strbuf, " pubdate=\"", m.getPubDate(), "\"");
             	appendAttribute(strbuf, " duration=\"", m.getDuration(), "\"");
             	appendAttribute(strbuf, " category=\"", m.getCategory(), "\"");
@@ -447,7 +447,7 @@ public class MediaHelper {
             	appendAttribute(strbuf, " quality=\"", m.getQuality(), "\"");
             	appendAttribute(strbuf, " tag=\"", m.getTag(), "\"");
             	appendAttribute(strbuf, " type=\"", m.getType(), "\"");
-            	appendAttribute(strbuf, " score=\"", m.getScore(), "\"");
+            	appendAttribute(strbuf, " score=\"", m.getRating(), "\"");
             	appendAttribute(strbuf, " lang=\"", m.getLang(), "\"");
             	appendAttribute(strbuf, " comment=\"", m.getComment(), "\"");
             	appendAttribute(strbuf, " label=\"", m.getLabel(), "\"");

@@ -30,7 +30,7 @@ public final class VideoXmlParser {
       item.setTitle(attribute(movie, "title"));
       item.setDir(attribute(movie, "dir"));
       item.setAct(attribute(movie, "act"));
-      item.setImageLink(attribute(movie, "imagelink"));
+      item.setImageUrl(attribute(movie, "imagelink"));
       item.setPubDate(attribute(movie, "pubdate"));
       item.setDuration(attribute(movie, "duration"));
       item.setCategory(attribute(movie, "category"));
@@ -39,7 +39,7 @@ public final class VideoXmlParser {
       item.setQuality(attribute(movie, "quality"));
       item.setTag(attribute(movie, "tag"));
       item.setType(attribute(movie, "type"));
-      item.setScore(attribute(movie, "score"));
+      item.setRating(attribute(movie, "score"));
       item.setLang(attribute(movie, "lang"));
       item.setComment(attribute(movie, "comment"));
       item.setLabel(attribute(movie, "label"));
