@@ -27,8 +27,8 @@ final class TabClickListener implements View.OnClickListener {
    }
 
   public final void onClick(View v) {
-    Intent intent2 ;
-    View view2 ;
+    Intent intent ;
+    View pageView ;
     int i = v.getId();
     // Tapping the tab that is already active does nothing, so its page is not rebuilt.
     if (i != activity.currentMode){
@@ -63,7 +63,7 @@ final class TabClickListener implements View.OnClickListener {
       activity.container.removeAllViews();
       switch (i){
       case R.id.main_button1:
-	intent2 = new Intent(activity, MainListview.class);
+	intent = new Intent(activity, MainListview.class);
 	textview1.setText(R.string.main_button1_text);
 	button1.setBackgroundResource(R.drawable.main_button_bg_clicked1);
 	// The page tag set here is read back through MediaHelper.getCurrentTag() below, so it must be
@@ -71,25 +71,25 @@ final class TabClickListener implements View.OnClickListener {
 	MediaHelper.setCurrentPage("MainListview", R.string.first_page + "");
 	break;
       case R.id.main_button2:
-	intent2 = new Intent(activity, Channel.class);
+	intent = new Intent(activity, Channel.class);
 	textview1.setText(R.string.main_button2_text);
 	button1.setBackgroundResource(R.drawable.main_button_bg_clicked2);
 	MediaHelper.setCurrentPage("Channel", R.string.channel + "");
 	break;
       case R.id.main_button3:
-	intent2 = new Intent(activity, Search.class);
+	intent = new Intent(activity, Search.class);
 	textview1.setText(R.string.main_button3_text);
 	button1.setBackgroundResource(R.drawable.main_button_bg_clicked3);
 	MediaHelper.setCurrentPage("Search", R.string.search + "");
 	break;
       case R.id.main_button4:
-	intent2 = new Intent(activity, Playhistory.class);
+	intent = new Intent(activity, Playhistory.class);
 	textview1.setText(R.string.main_button4_text);
 	button1.setBackgroundResource(R.drawable.main_button_bg_clicked4);
 	MediaHelper.setCurrentPage("Playhistory", R.string.playhistory + "");
 	break;
       case R.id.main_button5:
-	intent2 = new Intent(activity, Others.class);
+	intent = new Intent(activity, Others.class);
 	textview1.setText(R.string.main_button5_text);
 	button1.setBackgroundResource(R.drawable.main_button_bg_clicked5);
 	MediaHelper.setCurrentPage("Others", R.string.others + "");
@@ -100,7 +100,7 @@ final class TabClickListener implements View.OnClickListener {
 	return;
       }
       MediaHelper.setButtonMode(false);
-      intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       TextView textview = (TextView) activity.findViewById(R.id.titlebar_text);
       ImageView imageview = (ImageView) activity.findViewById(R.id.titlebar_search);
       Button button = (Button) activity.findViewById(R.id.PlayHistoryOperationToggle);
@@ -125,16 +125,16 @@ final class TabClickListener implements View.OnClickListener {
       }
       // An existing page activity is reused by its decor view, except the fourth tab, which is
       // always restarted through the intent.
-      android.app.Activity activity2 = activity.getLocalActivityManager().getActivity(MediaHelper.getCurrentTag());
-      if (activity2 != null){
-	view2 = activity2.getWindow().getDecorView();
+      Activity page = activity.getLocalActivityManager().getActivity(MediaHelper.getCurrentTag());
+      if (page != null){
+	pageView = page.getWindow().getDecorView();
 	if (i == R.id.main_button4){
-	  view2 = activity.getLocalActivityManager().startActivity(MediaHelper.getCurrentTag(), intent2).getDecorView();
+	  pageView = activity.getLocalActivityManager().startActivity(MediaHelper.getCurrentTag(), intent).getDecorView();
 	}
       } else {
-	view2 = activity.getLocalActivityManager().startActivity(MediaHelper.getCurrentTag(), intent2).getDecorView();
+	pageView = activity.getLocalActivityManager().startActivity(MediaHelper.getCurrentTag(), intent).getDecorView();
       }
-      activity.container.addView(view2);
+      activity.container.addView(pageView);
       // Recorded only after the new view is in place, so the next click resets this button's
       // background.
       activity.currentMode = i;
